@@ -1,0 +1,5 @@
+import android.app.Activity;
+
+public class Phone extends Activity{
+	
+}

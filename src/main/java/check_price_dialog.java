@@ -1,0 +1,3 @@
+public class check_price_dialog {	
+
+}

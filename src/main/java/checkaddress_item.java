@@ -1,0 +1,3 @@
+public class checkaddress_item {
+	
+}

@@ -1,0 +1,27 @@
+package com.dravino.findbus.entity;
+
+import java.util.List;
+
+/**
+ * 服务中心 司机信息
+ * 
+ */
+public class OrderDriverInfoMsg {
+
+	/**
+	 * The list field is named salesMan while its accessors say Msg; a parser filling it by field
+	 * name needs the key salesMan.
+	 */
+	private List<OrderDriverInfo> salesMan;
+
+	public List<OrderDriverInfo> getMsg() {
+		return salesMan;
+	}
+
+	/**
+	 * Fails with NullPointerException if salesMan was never set.
+	 */
+	public void addMsg(OrderDriverInfo info) {
+		salesMan.add(info);
+	}
+}
