@@ -41,7 +41,7 @@ public final class AirportFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Before onCreateView or after onDestroyView this returns null, so view lookups made
         // outside that window find nothing.
         return (contentView_ == null)?null:contentView_.findViewById(id);
@@ -84,22 +84,22 @@ public final class AirportFragment_
     public void onViewChanged(HasViews hasViews) {
         // Every field is assigned before initView runs, because initView calls methods on
         // rb_oneWay, tv_CityMoney, rg_CheckWay and et_CityCarNumber.
-        et_CityCarNumber = ((EditText) hasViews.findViewById(R.id.et_CityCarNumber));
-        iv_subtractMonery = ((ImageView) hasViews.findViewById(R.id.iv_subtractMonery));
-        tv_weekday = ((TextView) hasViews.findViewById(R.id.tv_weekday));
-        tv_cityTime = ((TextView) hasViews.findViewById(R.id.tv_cityTime));
-        rb_oneWay = ((RadioButton) hasViews.findViewById(R.id.rb_oneWay));
-        rb_Backandforth = ((RadioButton) hasViews.findViewById(R.id.rb_Backandforth));
-        iv_addMonery = ((ImageView) hasViews.findViewById(R.id.iv_addMonery));
-        tv_cityStart = ((TextView) hasViews.findViewById(R.id.tv_cityStart));
-        tv_CityMoney = ((TextView) hasViews.findViewById(R.id.tv_CityMoney));
-        ll_cityEnd = ((LinearLayout) hasViews.findViewById(R.id.ll_cityEnd));
-        tv_cityEnd = ((TextView) hasViews.findViewById(R.id.tv_cityEnd));
-        ll_cityStart = ((LinearLayout) hasViews.findViewById(R.id.ll_cityStart));
-        ll_cityTime = ((LinearLayout) hasViews.findViewById(R.id.ll_cityTime));
-        rg_CheckWay = ((RadioGroup) hasViews.findViewById(R.id.rg_CheckWay));
+        et_CityCarNumber = ((EditText) hasViews.internalFindViewById(R.id.et_CityCarNumber));
+        iv_subtractMonery = ((ImageView) hasViews.internalFindViewById(R.id.iv_subtractMonery));
+        tv_weekday = ((TextView) hasViews.internalFindViewById(R.id.tv_weekday));
+        tv_cityTime = ((TextView) hasViews.internalFindViewById(R.id.tv_cityTime));
+        rb_oneWay = ((RadioButton) hasViews.internalFindViewById(R.id.rb_oneWay));
+        rb_Backandforth = ((RadioButton) hasViews.internalFindViewById(R.id.rb_Backandforth));
+        iv_addMonery = ((ImageView) hasViews.internalFindViewById(R.id.iv_addMonery));
+        tv_cityStart = ((TextView) hasViews.internalFindViewById(R.id.tv_cityStart));
+        tv_CityMoney = ((TextView) hasViews.internalFindViewById(R.id.tv_CityMoney));
+        ll_cityEnd = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_cityEnd));
+        tv_cityEnd = ((TextView) hasViews.internalFindViewById(R.id.tv_cityEnd));
+        ll_cityStart = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_cityStart));
+        ll_cityTime = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_cityTime));
+        rg_CheckWay = ((RadioGroup) hasViews.internalFindViewById(R.id.rg_CheckWay));
         {
-            View view = hasViews.findViewById(R.id.ll_cityStart);
+            View view = hasViews.internalFindViewById(R.id.ll_cityStart);
             // A click handler is attached only when the view is in the layout; a missing id leaves
             // that action unbound without failing.
             if (view!= null) {
@@ -115,7 +115,7 @@ public final class AirportFragment_
             }
         }
         {
-            View view = hasViews.findViewById(R.id.iv_addMonery);
+            View view = hasViews.internalFindViewById(R.id.iv_addMonery);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -129,7 +129,7 @@ public final class AirportFragment_
             }
         }
         {
-            View view = hasViews.findViewById(R.id.ll_cityTime);
+            View view = hasViews.internalFindViewById(R.id.ll_cityTime);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -143,7 +143,7 @@ public final class AirportFragment_
             }
         }
         {
-            View view = hasViews.findViewById(R.id.ll_cityEnd);
+            View view = hasViews.internalFindViewById(R.id.ll_cityEnd);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -157,7 +157,7 @@ public final class AirportFragment_
             }
         }
         {
-            View view = hasViews.findViewById(R.id.iv_subtractMonery);
+            View view = hasViews.internalFindViewById(R.id.iv_subtractMonery);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 

@@ -38,7 +38,7 @@ public final class CarFragment_ extends CarFragment implements HasViews, OnViewC
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null once the view is destroyed or before it is created, so view lookups outside
         // that window yield null rather than a stale view.
         return (contentView_ == null) ? null : contentView_.findViewById(id);
@@ -84,20 +84,20 @@ public final class CarFragment_ extends CarFragment implements HasViews, OnViewC
     public void onViewChanged(HasViews hasViews) {
         // Each lookup can return null if the id is missing from the layout; only the clickable
         // views below are null-checked.
-        tv_cityTime = ((TextView) hasViews.findViewById(R.id.tv_cityTime));
-        iv_addMonery = ((ImageView) hasViews.findViewById(R.id.iv_addMonery));
-        ll_cityStart = ((LinearLayout) hasViews.findViewById(R.id.ll_cityStart));
-        tv_CityMoney = ((TextView) hasViews.findViewById(R.id.tv_CityMoney));
-        tv_weekday = ((TextView) hasViews.findViewById(R.id.tv_weekday));
-        ll_cityTime = ((LinearLayout) hasViews.findViewById(R.id.ll_cityTime));
-        ll_cityEnd = ((LinearLayout) hasViews.findViewById(R.id.ll_cityEnd));
-        rb_Backandforth = ((RadioButton) hasViews.findViewById(R.id.rb_Backandforth));
-        et_CityCarNumber = ((EditText) hasViews.findViewById(R.id.et_CityCarNumber));
-        tv_cityEnd = ((TextView) hasViews.findViewById(R.id.tv_cityEnd));
-        rb_oneWay = ((RadioButton) hasViews.findViewById(R.id.rb_oneWay));
-        tv_cityStart = ((TextView) hasViews.findViewById(R.id.tv_cityStart));
-        rg_CheckWay = ((RadioGroup) hasViews.findViewById(R.id.rg_CheckWay));
-        iv_subtractMonery = ((ImageView) hasViews.findViewById(R.id.iv_subtractMonery));
+        tv_cityTime = ((TextView) hasViews.internalFindViewById(R.id.tv_cityTime));
+        iv_addMonery = ((ImageView) hasViews.internalFindViewById(R.id.iv_addMonery));
+        ll_cityStart = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_cityStart));
+        tv_CityMoney = ((TextView) hasViews.internalFindViewById(R.id.tv_CityMoney));
+        tv_weekday = ((TextView) hasViews.internalFindViewById(R.id.tv_weekday));
+        ll_cityTime = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_cityTime));
+        ll_cityEnd = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_cityEnd));
+        rb_Backandforth = ((RadioButton) hasViews.internalFindViewById(R.id.rb_Backandforth));
+        et_CityCarNumber = ((EditText) hasViews.internalFindViewById(R.id.et_CityCarNumber));
+        tv_cityEnd = ((TextView) hasViews.internalFindViewById(R.id.tv_cityEnd));
+        rb_oneWay = ((RadioButton) hasViews.internalFindViewById(R.id.rb_oneWay));
+        tv_cityStart = ((TextView) hasViews.internalFindViewById(R.id.tv_cityStart));
+        rg_CheckWay = ((RadioGroup) hasViews.internalFindViewById(R.id.rg_CheckWay));
+        iv_subtractMonery = ((ImageView) hasViews.internalFindViewById(R.id.iv_subtractMonery));
         // Listeners are attached only to views that were found, so a missing view silently has no
         // click action.
         if (ll_cityTime != null) {

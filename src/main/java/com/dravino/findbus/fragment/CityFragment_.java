@@ -37,7 +37,7 @@ public final class CityFragment_ extends CityFragment implements HasViews, OnVie
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null before the view exists and after onDestroyView, so lookups cannot reach a
         // destroyed hierarchy.
         return (contentView_ == null) ? null : contentView_.findViewById(id);
@@ -80,20 +80,20 @@ public final class CityFragment_ extends CityFragment implements HasViews, OnVie
     public void onViewChanged(HasViews hasViews) {
         // Any id missing from fragment_city leaves its field null; only clickable views are
         // null-checked below.
-        rg_CheckWay = ((RadioGroup) hasViews.findViewById(R.id.rg_CheckWay));
-        et_CityCarNumber = ((EditText) hasViews.findViewById(R.id.et_CityCarNumber));
-        tv_cityTime = ((TextView) hasViews.findViewById(R.id.tv_cityTime));
-        tv_cityEnd = ((TextView) hasViews.findViewById(R.id.tv_cityEnd));
-        tv_CityMoney = ((TextView) hasViews.findViewById(R.id.tv_CityMoney));
-        iv_addMonery = ((ImageView) hasViews.findViewById(R.id.iv_addMonery));
-        ll_cityStart = ((LinearLayout) hasViews.findViewById(R.id.ll_cityStart));
-        rb_oneWay = ((RadioButton) hasViews.findViewById(R.id.rb_oneWay));
-        ll_cityTime = ((LinearLayout) hasViews.findViewById(R.id.ll_cityTime));
-        tv_cityStart = ((TextView) hasViews.findViewById(R.id.tv_cityStart));
-        iv_subtractMonery = ((ImageView) hasViews.findViewById(R.id.iv_subtractMonery));
-        rb_Backandforth = ((RadioButton) hasViews.findViewById(R.id.rb_Backandforth));
-        tv_weekday = ((TextView) hasViews.findViewById(R.id.tv_weekday));
-        ll_cityEnd = ((LinearLayout) hasViews.findViewById(R.id.ll_cityEnd));
+        rg_CheckWay = ((RadioGroup) hasViews.internalFindViewById(R.id.rg_CheckWay));
+        et_CityCarNumber = ((EditText) hasViews.internalFindViewById(R.id.et_CityCarNumber));
+        tv_cityTime = ((TextView) hasViews.internalFindViewById(R.id.tv_cityTime));
+        tv_cityEnd = ((TextView) hasViews.internalFindViewById(R.id.tv_cityEnd));
+        tv_CityMoney = ((TextView) hasViews.internalFindViewById(R.id.tv_CityMoney));
+        iv_addMonery = ((ImageView) hasViews.internalFindViewById(R.id.iv_addMonery));
+        ll_cityStart = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_cityStart));
+        rb_oneWay = ((RadioButton) hasViews.internalFindViewById(R.id.rb_oneWay));
+        ll_cityTime = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_cityTime));
+        tv_cityStart = ((TextView) hasViews.internalFindViewById(R.id.tv_cityStart));
+        iv_subtractMonery = ((ImageView) hasViews.internalFindViewById(R.id.iv_subtractMonery));
+        rb_Backandforth = ((RadioButton) hasViews.internalFindViewById(R.id.rb_Backandforth));
+        tv_weekday = ((TextView) hasViews.internalFindViewById(R.id.tv_weekday));
+        ll_cityEnd = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_cityEnd));
         // Click handlers are attached only to views that were found, so a missing view quietly has
         // no action.
         if (ll_cityEnd != null) {

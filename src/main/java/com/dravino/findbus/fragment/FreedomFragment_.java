@@ -40,7 +40,7 @@ public final class FreedomFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView, which is why every handler
         // lookup below checks for null.
         if (contentView_ == null) {
@@ -88,23 +88,23 @@ public final class FreedomFragment_
     public void onViewChanged(HasViews hasViews) {
         // Each lookup may return null if the layout lacks that id. Code that uses these fields
         // then throws a NullPointerException.
-        tv_weekday = ((TextView) hasViews.findViewById(R.id.tv_weekday));
-        tv_CityMoney = ((TextView) hasViews.findViewById(R.id.tv_CityMoney));
-        tv_cityStart = ((TextView) hasViews.findViewById(R.id.tv_cityStart));
-        iv_addMonery = ((ImageView) hasViews.findViewById(R.id.iv_addMonery));
-        cb_chekcSale = ((CheckBox) hasViews.findViewById(R.id.cb_chekcSale));
-        lv_FeedPath = ((ListView) hasViews.findViewById(R.id.lv_FeedPath));
-        ll_cityTime = ((LinearLayout) hasViews.findViewById(R.id.ll_cityTime));
-        tv_CityDay = ((TextView) hasViews.findViewById(R.id.tv_CityDay));
-        iv_subtractMonery = ((ImageView) hasViews.findViewById(R.id.iv_subtractMonery));
-        iv_addDay = ((ImageView) hasViews.findViewById(R.id.iv_addDay));
-        tv_cityTime = ((TextView) hasViews.findViewById(R.id.tv_cityTime));
-        iv_subtractDay = ((ImageView) hasViews.findViewById(R.id.iv_subtractDay));
-        ll_cityStart = ((LinearLayout) hasViews.findViewById(R.id.ll_cityStart));
+        tv_weekday = ((TextView) hasViews.internalFindViewById(R.id.tv_weekday));
+        tv_CityMoney = ((TextView) hasViews.internalFindViewById(R.id.tv_CityMoney));
+        tv_cityStart = ((TextView) hasViews.internalFindViewById(R.id.tv_cityStart));
+        iv_addMonery = ((ImageView) hasViews.internalFindViewById(R.id.iv_addMonery));
+        cb_chekcSale = ((CheckBox) hasViews.internalFindViewById(R.id.cb_chekcSale));
+        lv_FeedPath = ((ListView) hasViews.internalFindViewById(R.id.lv_FeedPath));
+        ll_cityTime = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_cityTime));
+        tv_CityDay = ((TextView) hasViews.internalFindViewById(R.id.tv_CityDay));
+        iv_subtractMonery = ((ImageView) hasViews.internalFindViewById(R.id.iv_subtractMonery));
+        iv_addDay = ((ImageView) hasViews.internalFindViewById(R.id.iv_addDay));
+        tv_cityTime = ((TextView) hasViews.internalFindViewById(R.id.tv_cityTime));
+        iv_subtractDay = ((ImageView) hasViews.internalFindViewById(R.id.iv_subtractDay));
+        ll_cityStart = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_cityStart));
         {
             // A listener is attached only when the view exists, so a missing id leaves its action
             // unbound and raises no error.
-            View view = hasViews.findViewById(R.id.iv_addMonery);
+            View view = hasViews.internalFindViewById(R.id.iv_addMonery);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -119,7 +119,7 @@ public final class FreedomFragment_
             }
         }
         {
-            View view = hasViews.findViewById(R.id.iv_subtractDay);
+            View view = hasViews.internalFindViewById(R.id.iv_subtractDay);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -134,7 +134,7 @@ public final class FreedomFragment_
             }
         }
         {
-            View view = hasViews.findViewById(R.id.ll_cityStart);
+            View view = hasViews.internalFindViewById(R.id.ll_cityStart);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -149,7 +149,7 @@ public final class FreedomFragment_
             }
         }
         {
-            View view = hasViews.findViewById(R.id.iv_addDay);
+            View view = hasViews.internalFindViewById(R.id.iv_addDay);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -164,7 +164,7 @@ public final class FreedomFragment_
             }
         }
         {
-            View view = hasViews.findViewById(R.id.ll_cityTime);
+            View view = hasViews.internalFindViewById(R.id.ll_cityTime);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -179,7 +179,7 @@ public final class FreedomFragment_
             }
         }
         {
-            View view = hasViews.findViewById(R.id.iv_subtractMonery);
+            View view = hasViews.internalFindViewById(R.id.iv_subtractMonery);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 

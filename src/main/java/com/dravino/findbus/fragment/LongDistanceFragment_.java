@@ -39,7 +39,7 @@ public final class LongDistanceFragment_ extends LongDistanceFragment implements
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null before the view is created or after it is destroyed, so binding works only
         // while the view exists.
         return (contentView_ == null)?null:contentView_.findViewById(id);
@@ -81,21 +81,21 @@ public final class LongDistanceFragment_ extends LongDistanceFragment implements
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        cb_chekcSale = ((CheckBox) hasViews.findViewById(R.id.cb_chekcSale));
-        rb_oneWay = ((RadioButton) hasViews.findViewById(R.id.rb_oneWay));
-        et_CityCarNumber = ((EditText) hasViews.findViewById(R.id.et_CityCarNumber));
-        tv_CityMoney = ((TextView) hasViews.findViewById(R.id.tv_CityMoney));
-        ll_cityStart = ((LinearLayout) hasViews.findViewById(R.id.ll_cityStart));
-        tv_cityTime = ((TextView) hasViews.findViewById(R.id.tv_cityTime));
-        tv_cityEnd = ((TextView) hasViews.findViewById(R.id.tv_cityEnd));
-        iv_addMonery = ((ImageView) hasViews.findViewById(R.id.iv_addMonery));
-        iv_subtractMonery = ((ImageView) hasViews.findViewById(R.id.iv_subtractMonery));
-        ll_cityTime = ((LinearLayout) hasViews.findViewById(R.id.ll_cityTime));
-        rg_CheckWay = ((RadioGroup) hasViews.findViewById(R.id.rg_CheckWay));
-        tv_weekday = ((TextView) hasViews.findViewById(R.id.tv_weekday));
-        rb_Backandforth = ((RadioButton) hasViews.findViewById(R.id.rb_Backandforth));
-        tv_cityStart = ((TextView) hasViews.findViewById(R.id.tv_cityStart));
-        ll_cityEnd = ((LinearLayout) hasViews.findViewById(R.id.ll_cityEnd));
+        cb_chekcSale = ((CheckBox) hasViews.internalFindViewById(R.id.cb_chekcSale));
+        rb_oneWay = ((RadioButton) hasViews.internalFindViewById(R.id.rb_oneWay));
+        et_CityCarNumber = ((EditText) hasViews.internalFindViewById(R.id.et_CityCarNumber));
+        tv_CityMoney = ((TextView) hasViews.internalFindViewById(R.id.tv_CityMoney));
+        ll_cityStart = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_cityStart));
+        tv_cityTime = ((TextView) hasViews.internalFindViewById(R.id.tv_cityTime));
+        tv_cityEnd = ((TextView) hasViews.internalFindViewById(R.id.tv_cityEnd));
+        iv_addMonery = ((ImageView) hasViews.internalFindViewById(R.id.iv_addMonery));
+        iv_subtractMonery = ((ImageView) hasViews.internalFindViewById(R.id.iv_subtractMonery));
+        ll_cityTime = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_cityTime));
+        rg_CheckWay = ((RadioGroup) hasViews.internalFindViewById(R.id.rg_CheckWay));
+        tv_weekday = ((TextView) hasViews.internalFindViewById(R.id.tv_weekday));
+        rb_Backandforth = ((RadioButton) hasViews.internalFindViewById(R.id.rb_Backandforth));
+        tv_cityStart = ((TextView) hasViews.internalFindViewById(R.id.tv_cityStart));
+        ll_cityEnd = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_cityEnd));
         // Each handler is attached only if its view exists in the layout, so a missing id does not
         // throw here.
         if (ll_cityStart!= null) {

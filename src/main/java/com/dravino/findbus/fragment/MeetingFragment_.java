@@ -40,7 +40,7 @@ public final class MeetingFragment_
   }
 
   @Override
-  public View findViewById(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     // Returns null before onCreateView or after onDestroyView, so binding works only while the
     // view exists.
     if (contentView_ == null) {
@@ -85,21 +85,21 @@ public final class MeetingFragment_
   @Override
   public void onViewChanged(HasViews hasViews) {
     // A missing id yields null; each listener below is attached only when its view is found.
-    iv_subtractMonery = ((ImageView) hasViews.findViewById(R.id.iv_subtractMonery));
-    tv_date = ((TextView) hasViews.findViewById(R.id.tv_date));
-    ll_cityTime = ((LinearLayout) hasViews.findViewById(R.id.ll_cityTime));
-    ll_cityStart = ((LinearLayout) hasViews.findViewById(R.id.ll_cityStart));
-    tv_price = ((TextView) hasViews.findViewById(R.id.tv_price));
-    et_CityCarNumber = ((EditText) hasViews.findViewById(R.id.et_CityCarNumber));
-    iv_subtractdate = ((ImageView) hasViews.findViewById(R.id.iv_subtractdate));
-    iv_adddate = ((ImageView) hasViews.findViewById(R.id.iv_adddate));
-    tv_weekday = ((TextView) hasViews.findViewById(R.id.tv_weekday));
-    tv_CityMoney = ((TextView) hasViews.findViewById(R.id.tv_CityMoney));
-    ll_cityEnd = ((LinearLayout) hasViews.findViewById(R.id.ll_cityEnd));
-    tv_cityStart = ((TextView) hasViews.findViewById(R.id.tv_cityStart));
-    tv_cityTime = ((TextView) hasViews.findViewById(R.id.tv_cityTime));
-    iv_addMonery = ((ImageView) hasViews.findViewById(R.id.iv_addMonery));
-    tv_cityEnd = ((TextView) hasViews.findViewById(R.id.tv_cityEnd));
+    iv_subtractMonery = ((ImageView) hasViews.internalFindViewById(R.id.iv_subtractMonery));
+    tv_date = ((TextView) hasViews.internalFindViewById(R.id.tv_date));
+    ll_cityTime = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_cityTime));
+    ll_cityStart = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_cityStart));
+    tv_price = ((TextView) hasViews.internalFindViewById(R.id.tv_price));
+    et_CityCarNumber = ((EditText) hasViews.internalFindViewById(R.id.et_CityCarNumber));
+    iv_subtractdate = ((ImageView) hasViews.internalFindViewById(R.id.iv_subtractdate));
+    iv_adddate = ((ImageView) hasViews.internalFindViewById(R.id.iv_adddate));
+    tv_weekday = ((TextView) hasViews.internalFindViewById(R.id.tv_weekday));
+    tv_CityMoney = ((TextView) hasViews.internalFindViewById(R.id.tv_CityMoney));
+    ll_cityEnd = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_cityEnd));
+    tv_cityStart = ((TextView) hasViews.internalFindViewById(R.id.tv_cityStart));
+    tv_cityTime = ((TextView) hasViews.internalFindViewById(R.id.tv_cityTime));
+    iv_addMonery = ((ImageView) hasViews.internalFindViewById(R.id.iv_addMonery));
+    tv_cityEnd = ((TextView) hasViews.internalFindViewById(R.id.tv_cityEnd));
     if (ll_cityEnd!= null) {
       ll_cityEnd.setOnClickListener(new View.OnClickListener() {
 

@@ -42,7 +42,7 @@ public final class RailwayFragment_
   }
 
   @Override
-  public View findViewById(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     // Null while no view exists.
     if (contentView_ == null) {
       return null;
@@ -86,20 +86,20 @@ public final class RailwayFragment_
   public void onViewChanged(HasViews hasViews) {
     // The RadioGroup and RadioButtons get no click listener. Mode changes come from the listener
     // set in initView.
-    tv_CityMoney = ((TextView) hasViews.findViewById(R.id.tv_CityMoney));
-    iv_subtractMonery = ((ImageView) hasViews.findViewById(R.id.iv_subtractMonery));
-    tv_cityEnd = ((TextView) hasViews.findViewById(R.id.tv_cityEnd));
-    ll_cityStart = ((LinearLayout) hasViews.findViewById(R.id.ll_cityStart));
-    tv_weekday = ((TextView) hasViews.findViewById(R.id.tv_weekday));
-    ll_cityTime = ((LinearLayout) hasViews.findViewById(R.id.ll_cityTime));
-    rb_Backandforth = ((RadioButton) hasViews.findViewById(R.id.rb_Backandforth));
-    tv_cityStart = ((TextView) hasViews.findViewById(R.id.tv_cityStart));
-    rb_oneWay = ((RadioButton) hasViews.findViewById(R.id.rb_oneWay));
-    rg_CheckWay = ((RadioGroup) hasViews.findViewById(R.id.rg_CheckWay));
-    et_CityCarNumber = ((EditText) hasViews.findViewById(R.id.et_CityCarNumber));
-    tv_cityTime = ((TextView) hasViews.findViewById(R.id.tv_cityTime));
-    ll_cityEnd = ((LinearLayout) hasViews.findViewById(R.id.ll_cityEnd));
-    iv_addMonery = ((ImageView) hasViews.findViewById(R.id.iv_addMonery));
+    tv_CityMoney = ((TextView) hasViews.internalFindViewById(R.id.tv_CityMoney));
+    iv_subtractMonery = ((ImageView) hasViews.internalFindViewById(R.id.iv_subtractMonery));
+    tv_cityEnd = ((TextView) hasViews.internalFindViewById(R.id.tv_cityEnd));
+    ll_cityStart = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_cityStart));
+    tv_weekday = ((TextView) hasViews.internalFindViewById(R.id.tv_weekday));
+    ll_cityTime = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_cityTime));
+    rb_Backandforth = ((RadioButton) hasViews.internalFindViewById(R.id.rb_Backandforth));
+    tv_cityStart = ((TextView) hasViews.internalFindViewById(R.id.tv_cityStart));
+    rb_oneWay = ((RadioButton) hasViews.internalFindViewById(R.id.rb_oneWay));
+    rg_CheckWay = ((RadioGroup) hasViews.internalFindViewById(R.id.rg_CheckWay));
+    et_CityCarNumber = ((EditText) hasViews.internalFindViewById(R.id.et_CityCarNumber));
+    tv_cityTime = ((TextView) hasViews.internalFindViewById(R.id.tv_cityTime));
+    ll_cityEnd = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_cityEnd));
+    iv_addMonery = ((ImageView) hasViews.internalFindViewById(R.id.iv_addMonery));
     if (ll_cityEnd!= null) {
       ll_cityEnd.setOnClickListener(new View.OnClickListener() {
 

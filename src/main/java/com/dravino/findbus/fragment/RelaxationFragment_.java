@@ -36,7 +36,7 @@ public final class RelaxationFragment_ extends RelaxationFragment implements Has
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null between onDestroyView and the next onCreateView, which the null checks in
         // onViewChanged rely on.
         return ((contentView_ == null)?null:contentView_.findViewById(id));
@@ -78,21 +78,21 @@ public final class RelaxationFragment_ extends RelaxationFragment implements Has
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        layout_recommend = ((LinearLayout) hasViews.findViewById(R.id.layout_recommend));
-        layout_rule = ((LinearLayout) hasViews.findViewById(R.id.layout_rule));
-        tv_weekday = ((TextView) hasViews.findViewById(R.id.tv_weekday));
-        lv_Path = ((MyListView) hasViews.findViewById(R.id.lv_Path));
-        tv_rule = ((TextView) hasViews.findViewById(R.id.tv_rule));
-        tv_hot = ((TextView) hasViews.findViewById(R.id.tv_hot));
-        tv_cityStart = ((TextView) hasViews.findViewById(R.id.tv_cityStart));
-        tv_recommend = ((TextView) hasViews.findViewById(R.id.tv_recommend));
-        et_CityCarNumber = ((EditText) hasViews.findViewById(R.id.et_CityCarNumber));
-        tv_cityTime = ((TextView) hasViews.findViewById(R.id.tv_cityTime));
-        ll_cityTime = ((LinearLayout) hasViews.findViewById(R.id.ll_cityTime));
-        ll_cityStart = ((LinearLayout) hasViews.findViewById(R.id.ll_cityStart));
-        layout_hot = ((LinearLayout) hasViews.findViewById(R.id.layout_hot));
+        layout_recommend = ((LinearLayout) hasViews.internalFindViewById(R.id.layout_recommend));
+        layout_rule = ((LinearLayout) hasViews.internalFindViewById(R.id.layout_rule));
+        tv_weekday = ((TextView) hasViews.internalFindViewById(R.id.tv_weekday));
+        lv_Path = ((MyListView) hasViews.internalFindViewById(R.id.lv_Path));
+        tv_rule = ((TextView) hasViews.internalFindViewById(R.id.tv_rule));
+        tv_hot = ((TextView) hasViews.internalFindViewById(R.id.tv_hot));
+        tv_cityStart = ((TextView) hasViews.internalFindViewById(R.id.tv_cityStart));
+        tv_recommend = ((TextView) hasViews.internalFindViewById(R.id.tv_recommend));
+        et_CityCarNumber = ((EditText) hasViews.internalFindViewById(R.id.et_CityCarNumber));
+        tv_cityTime = ((TextView) hasViews.internalFindViewById(R.id.tv_cityTime));
+        ll_cityTime = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_cityTime));
+        ll_cityStart = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_cityStart));
+        layout_hot = ((LinearLayout) hasViews.internalFindViewById(R.id.layout_hot));
         {
-            View view = hasViews.findViewById(R.id.layout_rule);
+            View view = hasViews.internalFindViewById(R.id.layout_rule);
             // Null check lets the layout omit a clickable view without crashing.
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
@@ -107,7 +107,7 @@ public final class RelaxationFragment_ extends RelaxationFragment implements Has
             }
         }
         {
-            View view = hasViews.findViewById(R.id.layout_recommend);
+            View view = hasViews.internalFindViewById(R.id.layout_recommend);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -121,7 +121,7 @@ public final class RelaxationFragment_ extends RelaxationFragment implements Has
             }
         }
         {
-            View view = hasViews.findViewById(R.id.ll_cityTime);
+            View view = hasViews.internalFindViewById(R.id.ll_cityTime);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -135,7 +135,7 @@ public final class RelaxationFragment_ extends RelaxationFragment implements Has
             }
         }
         {
-            View view = hasViews.findViewById(R.id.ll_cityStart);
+            View view = hasViews.internalFindViewById(R.id.ll_cityStart);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -149,7 +149,7 @@ public final class RelaxationFragment_ extends RelaxationFragment implements Has
             }
         }
         {
-            View view = hasViews.findViewById(R.id.layout_hot);
+            View view = hasViews.internalFindViewById(R.id.layout_hot);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 

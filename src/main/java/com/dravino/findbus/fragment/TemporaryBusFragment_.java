@@ -47,7 +47,7 @@ public final class TemporaryBusFragment_
      * Returns null until onCreateView has stored a root view and again after onDestroyView, so
      * lookups outside that window give null.
      */
-    public View findViewById(int i) {
+    public <T extends View> T internalFindViewById(int i) {
         if (contentView_ == null) {
             return null;
         } else {
@@ -90,21 +90,21 @@ public final class TemporaryBusFragment_
      * only behind a null check.
      */
     public void onViewChanged(HasViews hasviews) {
-        ll_cityEnd = (LinearLayout)hasviews.findViewById(R.id.ll_cityEnd);
-        iv_subtractDay = (ImageView)hasviews.findViewById(R.id.iv_subtractDay);
-        iv_addDay = (ImageView)hasviews.findViewById(R.id.iv_addDay);
-        tv_cityStart = (TextView)hasviews.findViewById(R.id.tv_cityStart);
-        lv_FeedPath = (ListView)hasviews.findViewById(R.id.lv_FeedPath);
-        sp = (Spinner)hasviews.findViewById(R.id.sp);
-        cb_chekcSale = (CheckBox)hasviews.findViewById(R.id.cb_chekcSale);
-        tv_checkPrice = (TextView)hasviews.findViewById(R.id.tv_checkPrice);
-        tv_cityTime = (TextView)hasviews.findViewById(R.id.tv_cityTime);
-        et_zhouqi = (EditText)hasviews.findViewById(R.id.et_zhouqi);
-        tv_weekday = (TextView)hasviews.findViewById(R.id.tv_weekday);
-        ll_cityStart = (LinearLayout)hasviews.findViewById(R.id.ll_cityStart);
-        tv_cityEnd = (TextView)hasviews.findViewById(R.id.tv_cityEnd);
-        tv_CityDay = (TextView)hasviews.findViewById(R.id.tv_CityDay);
-        ll_cityTime = (LinearLayout)hasviews.findViewById(R.id.ll_cityTime);
+        ll_cityEnd = (LinearLayout)hasviews.internalFindViewById(R.id.ll_cityEnd);
+        iv_subtractDay = (ImageView)hasviews.internalFindViewById(R.id.iv_subtractDay);
+        iv_addDay = (ImageView)hasviews.internalFindViewById(R.id.iv_addDay);
+        tv_cityStart = (TextView)hasviews.internalFindViewById(R.id.tv_cityStart);
+        lv_FeedPath = (ListView)hasviews.internalFindViewById(R.id.lv_FeedPath);
+        sp = (Spinner)hasviews.internalFindViewById(R.id.sp);
+        cb_chekcSale = (CheckBox)hasviews.internalFindViewById(R.id.cb_chekcSale);
+        tv_checkPrice = (TextView)hasviews.internalFindViewById(R.id.tv_checkPrice);
+        tv_cityTime = (TextView)hasviews.internalFindViewById(R.id.tv_cityTime);
+        et_zhouqi = (EditText)hasviews.internalFindViewById(R.id.et_zhouqi);
+        tv_weekday = (TextView)hasviews.internalFindViewById(R.id.tv_weekday);
+        ll_cityStart = (LinearLayout)hasviews.internalFindViewById(R.id.ll_cityStart);
+        tv_cityEnd = (TextView)hasviews.internalFindViewById(R.id.tv_cityEnd);
+        tv_CityDay = (TextView)hasviews.internalFindViewById(R.id.tv_CityDay);
+        ll_cityTime = (LinearLayout)hasviews.internalFindViewById(R.id.ll_cityTime);
         if (ll_cityEnd != null) {
             ll_cityEnd.setOnClickListener(new View.OnClickListener() {
 

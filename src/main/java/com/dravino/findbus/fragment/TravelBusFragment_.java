@@ -46,7 +46,7 @@ public final class TravelBusFragment_
      * Answers only while a root view is held, from onCreateView until onDestroyView; outside that
      * window it returns null.
      */
-    public View findViewById(int i) {
+    public <T extends View> T internalFindViewById(int i) {
         if (contentView_ == null) {
             return null;
         } else {
@@ -89,25 +89,25 @@ public final class TravelBusFragment_
      * missing id would raise a NullPointerException there.
      */
     public void onViewChanged(HasViews hasviews) {
-        iv_subtractDay = (ImageView)hasviews.findViewById(R.id.iv_subtractDay);
-        tv_CityMoney = (TextView)hasviews.findViewById(R.id.tv_CityMoney);
-        ll_cityStart = (LinearLayout)hasviews.findViewById(R.id.ll_cityStart);
-        iv_addMonery = (ImageView)hasviews.findViewById(R.id.iv_addMonery);
-        rb_oneWay = (RadioButton)hasviews.findViewById(R.id.rb_oneWay);
-        rg_CheckWay = (RadioGroup)hasviews.findViewById(R.id.rg_CheckWay);
-        tv_cityTime = (TextView)hasviews.findViewById(R.id.tv_cityTime);
-        rb_Backandforth = (RadioButton)hasviews.findViewById(R.id.rb_Backandforth);
-        ll_cityEnd = (LinearLayout)hasviews.findViewById(R.id.ll_cityEnd);
-        iv_addDay = (ImageView)hasviews.findViewById(R.id.iv_addDay);
-        tv_cityEnd = (TextView)hasviews.findViewById(R.id.tv_cityEnd);
-        et_CityCarNumber = (EditText)hasviews.findViewById(R.id.et_CityCarNumber);
-        tv_checkPrice = (TextView)hasviews.findViewById(R.id.tv_checkPrice);
-        ll_cityTime = (LinearLayout)hasviews.findViewById(R.id.ll_cityTime);
-        cb_chekcSale = (CheckBox)hasviews.findViewById(R.id.cb_chekcSale);
-        tv_weekday = (TextView)hasviews.findViewById(R.id.tv_weekday);
-        iv_subtractMonery = (ImageView)hasviews.findViewById(R.id.iv_subtractMonery);
-        tv_CityDay = (TextView)hasviews.findViewById(R.id.tv_CityDay);
-        tv_cityStart = (TextView)hasviews.findViewById(R.id.tv_cityStart);
+        iv_subtractDay = (ImageView)hasviews.internalFindViewById(R.id.iv_subtractDay);
+        tv_CityMoney = (TextView)hasviews.internalFindViewById(R.id.tv_CityMoney);
+        ll_cityStart = (LinearLayout)hasviews.internalFindViewById(R.id.ll_cityStart);
+        iv_addMonery = (ImageView)hasviews.internalFindViewById(R.id.iv_addMonery);
+        rb_oneWay = (RadioButton)hasviews.internalFindViewById(R.id.rb_oneWay);
+        rg_CheckWay = (RadioGroup)hasviews.internalFindViewById(R.id.rg_CheckWay);
+        tv_cityTime = (TextView)hasviews.internalFindViewById(R.id.tv_cityTime);
+        rb_Backandforth = (RadioButton)hasviews.internalFindViewById(R.id.rb_Backandforth);
+        ll_cityEnd = (LinearLayout)hasviews.internalFindViewById(R.id.ll_cityEnd);
+        iv_addDay = (ImageView)hasviews.internalFindViewById(R.id.iv_addDay);
+        tv_cityEnd = (TextView)hasviews.internalFindViewById(R.id.tv_cityEnd);
+        et_CityCarNumber = (EditText)hasviews.internalFindViewById(R.id.et_CityCarNumber);
+        tv_checkPrice = (TextView)hasviews.internalFindViewById(R.id.tv_checkPrice);
+        ll_cityTime = (LinearLayout)hasviews.internalFindViewById(R.id.ll_cityTime);
+        cb_chekcSale = (CheckBox)hasviews.internalFindViewById(R.id.cb_chekcSale);
+        tv_weekday = (TextView)hasviews.internalFindViewById(R.id.tv_weekday);
+        iv_subtractMonery = (ImageView)hasviews.internalFindViewById(R.id.iv_subtractMonery);
+        tv_CityDay = (TextView)hasviews.internalFindViewById(R.id.tv_CityDay);
+        tv_cityStart = (TextView)hasviews.internalFindViewById(R.id.tv_cityStart);
         // Click listeners are set only on views that exist; the matching @Click methods run only
         // through these.
         if (ll_cityEnd != null) {

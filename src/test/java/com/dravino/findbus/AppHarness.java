@@ -1,0 +1,114 @@
+package com.dravino.findbus;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dravino.findbus.util.AnnotationClassUtil;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import backend.Server;
+
+/** Runs the app under Robolectric against the backend replacement, started in-process on a free port. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppHarness {
+	protected static Server server;
+
+	@BeforeClass
+	public static void startBackend() throws Exception {
+		server = Server.start(0);
+		System.setProperty("findbus.server", "http://127.0.0.1:" + server.port());
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		server.stop();
+	}
+
+	/** Runs the main looper until the condition holds (HTTP answers arrive on other threads). */
+	public static void idleUntil(Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.call()) {
+				return;
+			}
+			Thread.sleep(10);
+		}
+		fail("timed out");
+	}
+
+	/** Starts the screen that the app would start for this class (its generated X_ class). */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T open(Class<T> cls, Intent intent) {
+		Class<? extends Activity> run = (Class<? extends Activity>) AnnotationClassUtil.get(cls);
+		return (T) Robolectric.buildActivity(run, intent).setup().get();
+	}
+
+	/** Waits for the screen that {@code from} starts, and starts it. */
+	public static Activity next(final Activity from) throws Exception {
+		final Intent[] started = new Intent[1];
+		idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				started[0] = shadowOf(from).getNextStartedActivity();
+				return started[0] != null;
+			}
+		});
+		try {
+			@SuppressWarnings("unchecked")
+			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(started[0].getComponent().getClassName());
+			return Robolectric.buildActivity(cls, started[0]).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Waits for a toast with this text. */
+	public static void toast(final String text) throws Exception {
+		idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+	}
+
+	public static void type(Activity a, int id, String text) {
+		TextView v = a.findViewById(id);
+		assertNotNull(v);
+		v.setText(text);
+	}
+
+	public static void click(Activity a, int id) {
+		View v = a.findViewById(id);
+		assertNotNull(v);
+		v.performClick();
+	}
+
+	/** A plain request to the backend replacement, as a driver's app, an operator or a payment provider makes it. */
+	public static String backend(String pathAndQuery) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + pathAndQuery).openConnection();
+		InputStream in = c.getInputStream();
+		Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A");
+		String body = s.hasNext() ? s.next() : "";
+		in.close();
+		return body;
+	}
+}

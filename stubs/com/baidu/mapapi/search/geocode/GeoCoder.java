@@ -1,0 +1,51 @@
+// Stand-in for the Baidu search SDK's GeoCoder: geocodes from a small table of Beijing places, answering on the main looper.
+package com.baidu.mapapi.search.geocode;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class GeoCoder {
+
+	/** 地点表：名称及其纬度、经度 */
+	private static final String[] NAMES = { "天安门", "北京站", "北京西站", "北京南站", "首都国际机场", "国家会议中心" };
+	private static final double[][] COORDS = { { 39.9087, 116.3975 }, { 39.9029, 116.4270 },
+			{ 39.8949, 116.3220 }, { 39.8652, 116.3785 }, { 40.0799, 116.6031 }, { 40.0020, 116.3900 } };
+
+	private final Handler handler = new Handler(Looper.getMainLooper());
+	private OnGetGeoCoderResultListener listener;
+
+	public static GeoCoder newInstance() {
+		return new GeoCoder();
+	}
+
+	public void setOnGetGeoCodeResultListener(OnGetGeoCoderResultListener listener) {
+		this.listener = listener;
+	}
+
+	/** 地址包含地点名或被地点名包含即算找到 */
+	public boolean geocode(GeoCodeOption option) {
+		LatLng found = null;
+		String address = option.address.trim();
+		for (int i = 0; i < NAMES.length && found == null; i++) {
+			if (address.length() > 0 && (address.contains(NAMES[i]) || NAMES[i].contains(address))) {
+				found = new LatLng(COORDS[i][0], COORDS[i][1]);
+			}
+		}
+		final GeoCodeResult result = new GeoCodeResult(found);
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (listener != null) {
+					listener.onGetGeoCodeResult(result);
+				}
+			}
+		});
+		return true;
+	}
+
+	public void destroy() {
+		listener = null;
+	}
+}

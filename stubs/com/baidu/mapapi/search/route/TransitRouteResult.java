@@ -1,0 +1,12 @@
+// Stand-in for the Baidu search SDK's TransitRouteResult: named by the listener only; the stand-in offers no transit search.
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.RouteLine;
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.List;
+
+public abstract class TransitRouteResult extends SearchResult {
+
+	public abstract List<RouteLine> getRouteLines();
+}
