@@ -73,6 +73,7 @@ class Backend {
 	private final Map<String, Map<String, String>> wxPays = new HashMap<String, Map<String, String>>();
 	private final Set<String> settled = new HashSet<String>(); // notified trade numbers
 	private final List<String[]> feedback = new ArrayList<String[]>();
+	private final Map<String, String> sms = new HashMap<String, String>(); // phone -> last code sent
 	private final Random random = new Random();
 	private int seq;
 	private String base; // http://host:port of the current request
@@ -404,6 +405,8 @@ class Backend {
 			u.active = true;
 			return flag("1");
 		}
+		case "op/sms": // the user's phone reads the code
+			return put(flag("1"), "codes", sms.getOrDefault(p.get("phone"), ""));
 		case "op/message": {
 			User u = users.get(p.get("custId"));
 			if (u == null) {
@@ -412,6 +415,15 @@ class Backend {
 			u.messages.add(0, put(new JsonObject(), "id", String.valueOf(++seq), "title", p.getOrDefault("title", ""),
 					"content", p.getOrDefault("content", ""), "time", now()));
 			return flag("1");
+		}
+		case "op/feedback": { // the operator reads a user's feedback
+			JsonArray msg = new JsonArray();
+			for (String[] f : feedback) {
+				if (f[0].equals(p.get("custId"))) {
+					msg.add(put(new JsonObject(), "title", f[1], "content", f[2], "time", f[3]));
+				}
+			}
+			return list(msg);
 		}
 		case "op/wxpay": {
 			Map<String, String> w = wxPays.remove(p.get("out_trade_no"));
@@ -437,7 +449,8 @@ class Backend {
 		if (phone == null || phone.trim().isEmpty()) {
 			return flag("0");
 		}
-		return put(flag("1"), "codes", String.format("%06d", random.nextInt(1000000)));
+		sms.put(phone, String.format("%06d", random.nextInt(1000000)));
+		return put(flag("1"), "codes", sms.get(phone));
 	}
 
 	private JsonElement register(Map<String, String> p) {

@@ -19,6 +19,8 @@
  *   /op/finish?orderId=..                        a driver ends the trip of a paid order (status 5)
  *   /op/approve?phone=..                         the operator approves a company account
  *   /op/message?custId=..&title=..&content=..    the operator sends a user a system message
+ *   /op/feedback?custId=..                       the operator reads a user's feedback (title, content, time)
+ *   /op/sms?phone=..                             the SMS that phone got: {"flag":"1","codes":<last code sent>}
  *   /op/wxpay?out_trade_no=..                    WeChat notifies the payment begun by createPachageValue
  *       (out_trade_no = its id parameter)
  *   /img/<name>                                  uploaded images; any other *.png / *.jpg path answers

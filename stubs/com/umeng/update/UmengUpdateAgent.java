@@ -2,9 +2,12 @@
 package com.umeng.update;
 
 import android.content.Context;
+import android.widget.Toast;
 
 public class UmengUpdateAgent {
 
+	/** 手动检查更新：没有新版本，提示当前已是最新版本 */
 	public static void forceUpdate(Context context) {
+		Toast.makeText(context, "当前已是最新版本", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -6,17 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dravino.findbus.activity.login.LoginActivity;
 import com.dravino.findbus.util.AnnotationClassUtil;
+import com.dravino.findbus.util.MD5Util;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -102,6 +107,25 @@ public abstract class AppHarness {
 		v.performClick();
 	}
 
+	private static int phones;
+
+	/** A personal account, registered with the backend as RegisterActivity registers it; returns its phone. */
+	public static String newUser(String password) throws Exception {
+		String phone = "1390000" + String.format("%04d", ++phones);
+		backend("/ShuttleBus/CustomerAction!customerRegister.action?identityStatus=0&phone=" + phone + "&passWord="
+				+ MD5Util.generatePassword(password));
+		return phone;
+	}
+
+	/** Logs in from the login screen, as a user does, and returns the home page that opens. */
+	public static Activity login(String phone, String password) throws Exception {
+		Activity login = open(LoginActivity.class, new Intent());
+		type(login, R.id.et_username, phone);
+		type(login, R.id.et_password, password);
+		click(login, R.id.btn_login);
+		return next(login);
+	}
+
 	/** A plain request to the backend replacement, as a driver's app, an operator or a payment provider makes it. */
 	public static String backend(String pathAndQuery) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + pathAndQuery).openConnection();
@@ -110,5 +134,16 @@ public abstract class AppHarness {
 		String body = s.hasNext() ? s.next() : "";
 		in.close();
 		return body;
+	}
+
+	/** Taps the view that asks for a picture, picks one in the gallery and answers the crop with a bitmap in "data". */
+	public static void choosePicture(Activity a, int id) {
+		click(a, id);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 相册
+		Intent pick = shadowOf(a).getNextStartedActivity();
+		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		Intent crop = shadowOf(a).getNextStartedActivity();
+		shadowOf(a).receiveResult(crop, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)));
 	}
 }

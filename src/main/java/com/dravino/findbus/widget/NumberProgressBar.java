@@ -93,13 +93,13 @@ public class NumberProgressBar extends View {
 	}
 
 	/**
-	 * 增加进度并通知监听器 (当前进度, 最大值)
+	 * 先通知监听器 (当前进度, 最大值), 再增加进度
 	 */
 	public void incrementProgressBy(int by) {
-		setProgress(progress + by);
 		if (listener != null) {
 			listener.onProgressChange(progress, max);
 		}
+		setProgress(progress + by);
 	}
 
 	public void setOnProgressBarListener(OnProgressBarListener listener) {

@@ -132,6 +132,7 @@ public class NearDriverActivity extends BaseActivity {
 						NearDriverInfoMsg msg = DemoApplication.gson.fromJson(
 								responseString, NearDriverInfoMsg.class);
 						list = msg.getMsg();
+						mBaiduMap.clear();
 						for (int i = 0; i < list.size(); i++) {
 							info = list.get(i);
 							Log.i("TAG", "司机id：" + info.getId());

@@ -307,6 +307,7 @@ public class SelectDriverActivity extends BaseActivity implements
 			params.put("seat", seat1);
 			params.put("tripHaohua", tripHaohua);
 		}
+		final String price = busMoney;// 本次推送的报价
 		HttpUtil.post(urlString, params, new TextHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
@@ -325,7 +326,7 @@ public class SelectDriverActivity extends BaseActivity implements
 							chatMsgEntity.setCarNo(info.getCarNo());
 							chatMsgEntity.setLevel(info.getLevel());
 							chatMsgEntity.setSeat(info.getSeat());
-							chatMsgEntity.setMoney(busMoney);
+							chatMsgEntity.setMoney(price);
 							mDataArrays.add(chatMsgEntity);
 						} else {
 							DriverInfoMsg infoMsg = DemoApplication.gson.fromJson(
@@ -450,7 +451,6 @@ public class SelectDriverActivity extends BaseActivity implements
 		Map<String, String> map = new HashMap<String, String>();
 		HashMap<Integer, Boolean> selectDriver = SelectDriverAdapter
 				.getIsSelected();
-		Double buss = Double.parseDouble(busMoney);
 		busNumber = selectDriver.size();
 
 		moneryList = new ArrayList<String>();

@@ -1,0 +1,84 @@
+package com.dravino.findbus.activity.homepage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+
+import com.dravino.findbus.R;
+import com.dravino.findbus.util.Constant;
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.Callable;
+
+/** J13: a railway / airport / coach-station transfer, the station from the lists, the other end from the map. */
+public class ShuttleAirportTest extends BookingHarness {
+
+	@Before
+	public void noStation() {
+		Constant.city = "";
+		Constant.cityAddress = "";
+	}
+
+	static void toTab(Activity form, int position) {
+		((RadioGroup) form.findViewById(R.id.rg_nav_content)).getChildAt(position).performClick();
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
+	/** Opens the list screen from {@code at}, taps a province, then a place of it (row 0 is the pull header). */
+	void station(ActivityController<?> form, View at, int province, int place, String title) throws Exception {
+		at.performClick();
+		Activity list = start(form.get()).get();
+		assertEquals(title, text(list.getWindow().getDecorView(), R.id.tv_title));
+		final ListView lv = ((PullToRefreshListView) list.findViewById(R.id.pr_listview)).getRefreshableView();
+		pickRow(lv, province);
+		final ListAdapter provinces = lv.getAdapter();
+		idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return lv.getAdapter() != provinces;
+			}
+		});
+		pickRow(lv, place);
+		assertTrue(list.isFinishing());
+		form.pause().resume();
+	}
+
+	/** Pick-up at Beijing station: refused without a station, then booked with the map address as the end. */
+	@Test
+	public void railwayPickUp() throws Exception {
+		ActivityController<?> c = fromHome(R.id.layout_jiesongjichang);
+		Activity form = c.get();
+		assertEquals("飞机场", text(form.getWindow().getDecorView(), R.id.tv_title));
+		toTab(form, 0);
+		View railway = tab(form, 0);
+		click(form, R.id.btn_confirmCar);
+		toast("请将地址写详细一点！");
+
+		station(c, railway.findViewById(R.id.ll_cityStart), 1, 1, "选择火车站");
+		assertEquals("北京市北京站", text(railway, R.id.tv_cityStart));
+		place(c, railway.findViewById(R.id.ll_cityEnd), "天安门");
+		type(form, R.id.et_CityCarNumber, "3");
+		pickTime(railway.findViewById(R.id.ll_cityTime), 2030, 6, 2, 7, 45);
+		tap(railway, R.id.iv_addMonery);
+		JsonObject order = confirm(form);
+		assertEquals("5", order.get("tripStatus").getAsString());
+		assertEquals("0", order.get("tripWay").getAsString());
+		assertEquals("3", order.get("tripPeople").getAsString());
+		assertEquals("2030-06-02 07:45", order.get("tripTime").getAsString());
+		assertEquals("北京市,北京市北京站", order.get("startAdress").getAsString());
+		assertEquals("39.9029", order.get("slatitude").getAsString());
+		assertEquals("北京市,天安门", order.get("endAdress").getAsString());
+		assertEquals("116.3975", order.get("elongitude").getAsString());
+		assertEquals("3", order.get("tripMileage").getAsString());
+		assertEquals("50", order.get("tripPrice").getAsString());
+	}
+}
