@@ -29,6 +29,10 @@ public class OrderDriverInfo implements Serializable {
 		return id;
 	}
 
+	public void setId(String id) {
+		this.id = id;
+	}
+
 	public String getNickName() {
 		return nickName;
 	}

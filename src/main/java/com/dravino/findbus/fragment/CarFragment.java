@@ -71,11 +71,13 @@ public class CarFragment extends Fragment {
     @AfterViews
     protected void initView() {
         // Unlike AirportFragment, initView here does not clear the shared addresses or reset the
-        // labels and flags; that happens only when the trip way changes.
+        // labels; that happens only when the trip way changes.
         carInfo = new OneKeyCarInfo();
 
         rb_oneWay.setChecked(true);
         carInfo.setTripWay(0);
+        carInfo.setTripYear("0");
+        carInfo.setTripMonth("0");
         tv_CityMoney.setEnabled(false);
         rg_CheckWay.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

@@ -68,6 +68,7 @@ public class FreedomFragment extends Fragment{
 		carInfo.setTripDay(carDay);
 		carInfo.setTripNumber(saleNum);
 		carInfo.setTripWay(2);
+		carInfo.setTripTime(""); // 未选时间时为空串, 确认叫车时才提示"请选择用车时间！"
 		manager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 		lv_FeedPath.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

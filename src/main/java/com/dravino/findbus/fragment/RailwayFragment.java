@@ -95,6 +95,8 @@ public class RailwayFragment extends Fragment{
         // Defaults to one-way, matching way and the trip way.
         rb_oneWay.setChecked(true);
         carInfo.setTripWay(0);
+        carInfo.setTripYear("0");
+        carInfo.setTripMonth("0");
         tv_CityMoney.setEnabled(false);
         rg_CheckWay.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

@@ -97,16 +97,15 @@ public class TravelBusFragment extends Fragment {
 				if (checkedId == rb_oneWay.getId()) {// 单程
 					carInfo.setTripWay(0);// 添加出车的行车类型。
 					way = 0;// 里程方式。
-					// One way sets the day count to 0 and disables adding days, but carDay keeps
-					// its old value, so a later add continues from it.
+					// One way sets the day count to 0 and disables adding days.
 					tv_CityDay.setText("0");
 					iv_addDay.setEnabled(false);
 					carInfo.setTripDay(0);
 				} else if (checkedId == rb_Backandforth.getId()) {// 往返
 					carInfo.setTripWay(1);
 					way = 1;
-					// Switching back to round trip shows 1 but does not call setTripDay, so
-					// carInfo keeps 0 until a day button is pressed.
+					carDay = 1;
+					carInfo.setTripDay(carDay);
 					tv_CityDay.setText("1");
 					iv_addDay.setEnabled(true);
 				}

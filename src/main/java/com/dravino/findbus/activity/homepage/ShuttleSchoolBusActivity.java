@@ -363,7 +363,7 @@ OnGetRoutePlanResultListener {
 				}
 				break;
 			case 1:
-				if(TemporaryBusFragment.carInfo.getTripTime().equals("")){
+				if(TemporaryBusFragment.carInfo.getTripTime()==null||TemporaryBusFragment.carInfo.getTripTime().equals("")){
 					Tools.showMsg(this, "请选择用车时间！");
 				}else if(TemporaryBusFragment.carInfo.getTripPeople()==null||
 						TextUtils.isEmpty(TemporaryBusFragment.carInfo.getTripPeople())){
@@ -375,7 +375,7 @@ OnGetRoutePlanResultListener {
 				}
 				break;
 			case 2:
-				if(TemporaryBusFragment.carInfo.getTripTime().equals("")){
+				if(TemporaryBusFragment.carInfo.getTripTime()==null||TemporaryBusFragment.carInfo.getTripTime().equals("")){
 					Tools.showMsg(this, "请选择用车时间！");
 				}else if(TemporaryBusFragment.carInfo.getTripPeople()==null||
 						TextUtils.isEmpty(TemporaryBusFragment.carInfo.getTripPeople())){
@@ -387,7 +387,7 @@ OnGetRoutePlanResultListener {
 				}
 				break;
 			case 3:
-				if(TemporaryBusFragment.carInfo.getTripTime().equals("")){
+				if(TemporaryBusFragment.carInfo.getTripTime()==null||TemporaryBusFragment.carInfo.getTripTime().equals("")){
 					Tools.showMsg(this, "请选择用车时间！");
 				}else if(TemporaryBusFragment.carInfo.getTripPeople()==null||
 						TextUtils.isEmpty(TemporaryBusFragment.carInfo.getTripPeople())){

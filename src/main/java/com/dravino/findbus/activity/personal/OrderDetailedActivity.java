@@ -356,6 +356,7 @@ public class OrderDetailedActivity extends BaseActivity {
                             Tools.showMsg(OrderDetailedActivity.this, "取消订单成功");
                             Intent intent = new Intent(OrderDetailedActivity.this,
                                     AnnotationClassUtil.get(OrderDetailedActivity.class));
+                            intent.putExtra("orderId", orderId);
                             startActivity(intent);
                         }
                     }
@@ -388,6 +389,7 @@ public class OrderDetailedActivity extends BaseActivity {
                                     AnnotationClassUtil.get(SuccessOrderActivity.class));
                             intent.putExtra("orderId", orderId);
                             intent.putExtra("judgeFlag", "0");
+                            intent.putExtra("status", "5");
                             startActivity(intent);
                         } else {
                             Tools.showMsg(OrderDetailedActivity.this, "请让司机结束行程！");

@@ -196,6 +196,7 @@ public class VipSuccessOrderActivity extends BaseActivity{
 							OrderDriverInfo driverInfo = new OrderDriverInfo();
 							JSONObject jsonObject2 = jsonArray.getJSONObject(i);
 							
+							driverInfo.setId(jsonObject2.getString("id"));
 							driverInfo.setCarImg(jsonObject2.getString("carImg"));
 							driverInfo.setNickName(jsonObject2.getString("nickName"));
 							driverInfo.setSeat(jsonObject2.getInt("seat"));

@@ -120,6 +120,22 @@ public abstract class BookingHarness extends AppHarness {
 		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
 	}
 
+	/** Waits for a list to load, taps a tab button and waits for the list that it loads. */
+	static void reload(final ListView list, View button) throws Exception {
+		idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != null;
+			}
+		});
+		final Object before = list.getAdapter();
+		button.performClick();
+		idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != before;
+			}
+		});
+	}
+
 	static String text(View in, int id) {
 		return ((TextView) in.findViewById(id)).getText().toString();
 	}
@@ -136,10 +152,13 @@ public abstract class BookingHarness extends AppHarness {
 		return detail;
 	}
 
+	/** The SelectDriverActivity that the last confirm opened. */
+	Activity select;
+
 	/** Confirms, waits for SelectDriverActivity and returns the order it was opened on. */
 	JsonObject confirm(Activity form) throws Exception {
 		click(form, R.id.btn_confirmCar);
-		Activity select = start(form).get();
+		select = start(form).get();
 		assertEquals(SelectDriverActivity_.class, select.getClass());
 		return lastOrder(form, select.getIntent().getStringExtra("ordeId"));
 	}
