@@ -7,7 +7,8 @@
  * relative to the working directory).
  *
  * Paths (GET or POST; parameters from the query string and the form body, UTF-8):
- *   /ShuttleBus/<Xxx>Action!<method>.action   the 48 endpoints the app calls, plus the two payment
+ *   /ShuttleBus/<Xxx>Action!<method>.action   the 48 endpoints the app calls (and OrdersAction!vipOrders,
+ *       the VIP channel's request: id, tagId, type, content), plus the two payment
  *       notifies that the app hands to Alipay:
  *       PayAction!aliPay.action?out_trade_no=..&total_fee=<yuan>&trade_status=TRADE_SUCCESS
  *           &body=<userId>,<orderId>,0,1,<tripAll>,<tripEathous>       an order is paid
