@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.security.Permission;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
@@ -124,6 +125,31 @@ public abstract class AppHarness {
 		type(login, R.id.et_password, password);
 		click(login, R.id.btn_login);
 		return next(login);
+	}
+
+	/** Runs the action with System.exit stopped; returns the status that it asked to exit with, or -1. */
+	public static int exitStatus(Callable<?> action) throws Exception {
+		final int[] status = { -1 };
+		SecurityManager before = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int exit) {
+				status[0] = exit;
+				throw new SecurityException("exit");
+			}
+		});
+		try {
+			action.call();
+		} catch (SecurityException e) {
+			// the exit that was asked for
+		} finally {
+			System.setSecurityManager(before);
+		}
+		return status[0];
 	}
 
 	/** A plain request to the backend replacement, as a driver's app, an operator or a payment provider makes it. */

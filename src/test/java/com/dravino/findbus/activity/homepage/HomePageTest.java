@@ -2,7 +2,6 @@ package com.dravino.findbus.activity.homepage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,7 +24,6 @@ import com.dravino.findbus.activity.personal.DriverPositionActivity;
 import com.dravino.findbus.activity.personal.PersonalCenterActivity_;
 import com.dravino.findbus.activity.personal.RechargeActivity_;
 
-import java.security.Permission;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -79,25 +77,12 @@ public class HomePageTest extends AppHarness {
 		Thread.sleep(2100); // 按的是真实时间 System.currentTimeMillis
 		home.dispatchKeyEvent(back);
 		toast("再次点击，退出程序!");
-		SecurityManager before = System.getSecurityManager();
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(Permission perm) {
+		assertEquals(0, exitStatus(new Callable<Void>() {
+			public Void call() {
+				home.dispatchKeyEvent(back);
+				return null;
 			}
-
-			@Override
-			public void checkExit(int status) {
-				throw new SecurityException("exit " + status);
-			}
-		});
-		try {
-			home.dispatchKeyEvent(back);
-			fail("no exit");
-		} catch (SecurityException e) {
-			assertEquals("exit 0", e.getMessage());
-		} finally {
-			System.setSecurityManager(before);
-		}
+		}));
 	}
 
 	/** Each home tile opens its screen; VIP asks a non-member to recharge and lets a member in. */

@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.security.Permission;
 import java.util.concurrent.Callable;
 
 public class PersonalTest extends AppHarness {
@@ -158,32 +157,20 @@ public class PersonalTest extends AppHarness {
 	public void logOut() throws Exception {
 		Activity center = center();
 		click(center, R.id.setting_layout);
-		Activity setting = next(center);
+		final Activity setting = next(center);
 		click(setting, R.id.btn_logout);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_no).performClick();
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(SPUtil.GetMonitorLogin(setting));
 
-		final boolean[] exit = new boolean[1];
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(Permission perm) {
+		assertEquals(0, exitStatus(new Callable<Void>() {
+			public Void call() throws Exception {
+				click(setting, R.id.btn_logout);
+				ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+				toast("退出成功!");
+				return null;
 			}
-
-			@Override
-			public void checkExit(int status) {
-				exit[0] = true;
-				throw new SecurityException("exit");
-			}
-		});
-		try {
-			click(setting, R.id.btn_logout);
-			ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
-			toast("退出成功!");
-		} finally {
-			System.setSecurityManager(null);
-		}
-		assertTrue(exit[0]);
+		}));
 		assertEquals(LoginActivity_.class, next(setting).getClass());
 		assertFalse(SPUtil.GetMonitorLogin(setting));
 		assertTrue(profile(setting).contains("\"flag\":\"-2\""));
