@@ -1,15 +1,20 @@
-// Stand-in for ShareSDK's OnekeyShare: hands title, text and link to Android's share chooser (ACTION_SEND, text/plain).
+// Stand-in for ShareSDK's OnekeyShare: hands title, text and link, and the local picture when the app gave one,
+// to Android's share chooser (ACTION_SEND).
 package cn.sharesdk.onekeyshare;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+
+import java.io.File;
 
 public class OnekeyShare {
 
 	private String title = "";
 	private String titleUrl = "";
 	private String text = "";
+	private String imagePath = "";
 
 	public void setTitle(String title) {
 		this.title = title;
@@ -24,9 +29,19 @@ public class OnekeyShare {
 		this.text = text;
 	}
 
+	/** 本地图片，有则随文字一起分享 */
+	public void setImagePath(String imagePath) {
+		this.imagePath = imagePath;
+	}
+
 	public void show(Context context) {
 		Intent send = new Intent(Intent.ACTION_SEND);
-		send.setType("text/plain");
+		if (imagePath != null && imagePath.length() > 0) {
+			send.setType("image/*");
+			send.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
+		} else {
+			send.setType("text/plain");
+		}
 		send.putExtra(Intent.EXTRA_SUBJECT, title);
 		send.putExtra(Intent.EXTRA_TEXT, titleUrl.length() > 0 ? text + " " + titleUrl : text);
 		Intent chooser = Intent.createChooser(send, title);
@@ -40,8 +55,6 @@ public class OnekeyShare {
 	public void disableSSOWhenAuthorize() {
 	}
 
-	public void setImagePath(String imagePath) {
-	}
 
 	public void setImageUrl(String imageUrl) {
 	}

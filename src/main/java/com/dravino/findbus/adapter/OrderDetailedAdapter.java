@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.dravino.findbus.DemoApplication;
 import com.dravino.findbus.R;
 import com.dravino.findbus.entity.OrderDriverInfo;
+import com.dravino.findbus.util.HttpUtil;
 import com.dravino.findbus.util.Tools;
 import com.dravino.findbus.view.MyAnimateFirstDisplayListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -98,7 +99,7 @@ public class OrderDetailedAdapter extends BaseAdapter {
 		try {
 			if (!TextUtils.isEmpty(info.getCarImg())) {
 				ImageLoader.getInstance().displayImage(
-						"http://www.app-server.example:8080" + info.getCarImg(),
+						HttpUtil.address("http://www.app-server.example:8080" + info.getCarImg()),
 						holder.iv_photo, DemoApplication.optionsImagePhoto, new MyAnimateFirstDisplayListener());
 			}
 		} catch (Exception e) {

@@ -11,13 +11,14 @@ import com.baidu.mapapi.search.geocode.GeoCodeOption;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.dravino.findbus.R;
 import com.dravino.findbus.util.Constant;
 import com.dravino.findbus.util.Tools;
 
 /**
- * 地图选点：TYPE 1 选出发地，2 选目的地；结果写入 Constant 后关闭，表单在 onResume 里读取
+ * 地图选点：TYPE 1 选出发地，2 选目的地；找到的点再反查其所在省份，结果写入 Constant 后关闭，表单在 onResume 里读取
  */
 public class LocationDemo extends Activity implements OnGetGeoCoderResultListener {
 
@@ -55,25 +56,31 @@ public class LocationDemo extends Activity implements OnGetGeoCoderResultListene
 			Tools.showMsg(this, "抱歉，未找到结果");
 			return;
 		}
-		LatLng ll = result.getLocation();
-		if (type == 1) {
-			Constant.startAdress = name;
-			Constant.startAdressName = CITY + name + "," + CITY + name;
-			Constant.startProvince = CITY;
-			Constant.slatitude = ll.latitude;
-			Constant.slongitude = ll.longitude;
-		} else {
-			Constant.endAdress = name;
-			Constant.endAdressName = CITY + name + "," + CITY + name;
-			Constant.endProvince = CITY;
-			Constant.elatitude = ll.latitude;
-			Constant.elongitude = ll.longitude;
-		}
-		finish();
+		mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(result.getLocation()));
 	}
 
 	@Override
 	public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+		if (result.error != SearchResult.ERRORNO.NO_ERROR) {
+			Tools.showMsg(this, "抱歉，未找到结果");
+			return;
+		}
+		String province = result.getAddressDetail().province;
+		LatLng ll = result.getLocation();
+		if (type == 1) {
+			Constant.startAdress = name;
+			Constant.startAdressName = province + name + "," + province + name;
+			Constant.startProvince = province;
+			Constant.slatitude = ll.latitude;
+			Constant.slongitude = ll.longitude;
+		} else {
+			Constant.endAdress = name;
+			Constant.endAdressName = province + name + "," + province + name;
+			Constant.endProvince = province;
+			Constant.elatitude = ll.latitude;
+			Constant.elongitude = ll.longitude;
+		}
+		finish();
 	}
 
 	@Override

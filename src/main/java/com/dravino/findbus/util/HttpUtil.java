@@ -20,7 +20,8 @@ public class HttpUtil {
 		client.post(address(url), params, handler);
 	}
 
-	private static String address(String url) {
+	/** 请求实际发往的地址；图片等不经AsyncHttpClient的下载也用它 */
+	public static String address(String url) {
 		String server = System.getProperty("findbus.server");
 		if (server == null) {
 			return url;

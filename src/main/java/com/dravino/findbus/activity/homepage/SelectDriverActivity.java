@@ -451,7 +451,6 @@ public class SelectDriverActivity extends BaseActivity implements
 		Map<String, String> map = new HashMap<String, String>();
 		HashMap<Integer, Boolean> selectDriver = SelectDriverAdapter
 				.getIsSelected();
-		busNumber = selectDriver.size();
 
 		moneryList = new ArrayList<String>();
 		saleIdList = new ArrayList<String>();
@@ -464,6 +463,7 @@ public class SelectDriverActivity extends BaseActivity implements
 			}
 
 		}
+		busNumber = saleIdList.size();
 		Log.i("mapll", busNumber + "====" + moneryList.size());
 		selectDriver.get("");
 		ordersMerge(ordeId, busNumber);

@@ -210,6 +210,7 @@ public class MassageCenterActivity extends BaseActivity {
 							Tools.ExitLogin(MassageCenterActivity.this);
 						} else if (obj.getString("flag").equals("1")) {
 							Tools.showMsg(MassageCenterActivity.this, "删除成功！");
+							listId.clear();
 							layout_delete.setVisibility(View.GONE);
 							getMessage();
 						} else if (obj.getString("flag").equals("0")) {

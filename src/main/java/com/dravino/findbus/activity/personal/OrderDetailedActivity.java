@@ -203,6 +203,7 @@ public class OrderDetailedActivity extends BaseActivity {
 
     @Click
     protected void btn_look_driver_where() {
+        startActivity(new Intent(this, AnnotationClassUtil.get(DriverPositionActivity.class)));
     }
 
     private void dialog() {
@@ -355,8 +356,7 @@ public class OrderDetailedActivity extends BaseActivity {
                         if ("1".equals(jbs)) {
                             Tools.showMsg(OrderDetailedActivity.this, "取消订单成功");
                             Intent intent = new Intent(OrderDetailedActivity.this,
-                                    AnnotationClassUtil.get(OrderDetailedActivity.class));
-                            intent.putExtra("orderId", orderId);
+                                    AnnotationClassUtil.get(OrderCenterActivity.class));
                             startActivity(intent);
                         }
                     }

@@ -450,7 +450,7 @@ public class PersonalCenterActivity extends BaseActivity {
 			public void run() {
 				try {
 					URL url;
-					url = new URL(picURL);
+					url = new URL(HttpUtil.address(picURL));
 
 					// 获得连接
 					InputStream is = url.openStream();// 获得图片的数据流

@@ -218,7 +218,7 @@ public class SuccessOrderActivity extends BaseActivity {
 						tv_chufa_date.setText(Tools.GetTime(jsb1.getString("tripTime")));
 						tv_days_trip.setText(jsb1.getString("tripDay"));
 						tv_person_num.setText(jsb1.getString("tripPeople")==null?"":jsb1.getString("tripPeople"));
-						tv_carNum.setText(jsb1.getString("tripCar"));
+						tv_carNum.setText(jsb1.getString("tripNums"));
 						try {
 							tv_is_driver_eat.setText(
 									jsb1.getString("tripEathous").equals("0") ? "否" : "是");

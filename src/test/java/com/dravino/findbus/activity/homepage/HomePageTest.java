@@ -20,7 +20,6 @@ import com.dravino.findbus.R;
 import com.dravino.findbus.activity.MainActivity;
 import com.dravino.findbus.activity.other.NearbyVehicleActivity;
 import com.dravino.findbus.activity.other.VIPChannelActivity_;
-import com.dravino.findbus.activity.personal.DriverPositionActivity;
 import com.dravino.findbus.activity.personal.PersonalCenterActivity_;
 import com.dravino.findbus.activity.personal.RechargeActivity_;
 
@@ -132,9 +131,6 @@ public class HomePageTest extends AppHarness {
 		Activity nearby = open(NearbyVehicleActivity.class, new Intent());
 		click(nearby, R.id.ibtn_back);
 		assertTrue(nearby.isFinishing());
-		Activity position = open(DriverPositionActivity.class, new Intent());
-		click(position, R.id.ibtn_back);
-		assertTrue(position.isFinishing());
 		Activity main = open(MainActivity.class, new Intent());
 		click(main, R.id.tv_title);
 		assertEquals(PersonalCenterActivity_.class, next(main).getClass());

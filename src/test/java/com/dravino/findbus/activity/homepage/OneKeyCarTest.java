@@ -74,7 +74,7 @@ public class OneKeyCarTest extends BookingHarness {
 		Activity form = c.get();
 		View trip = tab(form, 1);
 		place(c, trip.findViewById(R.id.ll_cityStart), "天安门");
-		place(c, trip.findViewById(R.id.ll_cityEnd), "首都国际机场");
+		place(c, trip.findViewById(R.id.ll_cityEnd), "上海虹桥站");
 		people(trip, "30");
 		tap(trip, R.id.cb_chekcSale);
 		click(form, R.id.btn_confirmCar);
@@ -84,7 +84,7 @@ public class OneKeyCarTest extends BookingHarness {
 		JsonObject order = confirm(form);
 		assertEquals("1", order.get("tripStatus").getAsString());
 		assertEquals("2", order.get("tripNumber").getAsString());
-		assertEquals("北京市,首都国际机场", order.get("endAdress").getAsString());
+		assertEquals("上海市,上海虹桥站", order.get("endAdress").getAsString());
 		assertEquals("2030-06-02 07:00", order.get("tripTime").getAsString());
 	}
 

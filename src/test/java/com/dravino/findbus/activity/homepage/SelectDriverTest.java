@@ -127,6 +127,10 @@ public class SelectDriverTest extends AppHarness {
 
 		pick(lv, small);
 		assertEquals("12", text(select, R.id.tv_nowneed_seat)); // 30 - 19 座 + 1
+		click(select, R.id.btn_submit); // 先只要一辆
+		assertEquals("800.0", text(next(select), R.id.tv_price));
+		assertEquals("1", json(backend("/ShuttleBus/UserCenterAction!getOrderDetail.action?orderId=" + orderId))
+				.getAsJsonObject("orders").get("tripNums").getAsString());
 		pick(lv, 1 - small);
 		assertEquals("0", text(select, R.id.tv_nowneed_seat));
 		click(select, R.id.btn_submit);

@@ -1,6 +1,7 @@
 package com.dravino.findbus.activity.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -101,6 +103,14 @@ public class MessageCenterTest extends AppHarness {
 		assertEquals("司机已出发", row(a, 0));
 		assertEquals("欢迎使用", row(a, 1));
 		assertTrue(!stored().contains("订单已完成") && stored().contains("欢迎使用"));
+
+		// delete another: only the one ticked now
+		click(a, R.id.ibtn_delete);
+		lv.performItemClick(lv.getChildAt(1), 1, 1);
+		assertFalse(((CheckBox) a.findViewById(R.id.cb_allMessage)).isChecked());
+		click(a, R.id.btn_delete);
+		shown(a, 1);
+		assertEquals("司机已出发", row(a, 0));
 
 		// clear all
 		click(a, R.id.ibtn_delete);

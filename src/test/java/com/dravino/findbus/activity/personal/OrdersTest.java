@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.View.MeasureSpec;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -86,13 +90,25 @@ public class OrdersTest extends AppHarness {
 		assertEquals(code(id), text(d, R.id.tv_orderId));
 		assertEquals("240", text(d, R.id.tv_already_pay));
 		assertEquals("2", text(d, R.id.tv_carNum));
-		View driver = rows(d, R.id.lv_driverinfo, 2).getChildAt(0);
+		final View driver = rows(d, R.id.lv_driverinfo, 2).getChildAt(0);
 		assertEquals("王师傅", text(driver, R.id.tv_driverName));
 		assertEquals("19座", text(driver, R.id.tv_driverType));
+		idleUntil(new Callable<Boolean>() { // 车辆照片从后端取回（320x160，按视图缩小），不是占位图
+			public Boolean call() {
+				Drawable photo = ((ImageView) driver.findViewById(R.id.iv_photo)).getDrawable();
+				Bitmap b = photo instanceof BitmapDrawable ? ((BitmapDrawable) photo).getBitmap() : null;
+				return b != null && b.getWidth() == 2 * b.getHeight();
+			}
+		});
 		driver.findViewById(R.id.btn_callDriver).performClick();
 		Intent dial = shadowOf(d).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:13800000101", dial.getDataString());
+		click(d, R.id.btn_look_driver_where);
+		Activity position = next(d);
+		assertEquals(DriverPositionActivity_.class, position.getClass());
+		click(position, R.id.ibtn_back);
+		assertTrue(position.isFinishing());
 
 		click(d, R.id.btn_pay_shengyu);
 		Dialog pay = ShadowDialog.getLatestDialog();
@@ -104,9 +120,10 @@ public class OrdersTest extends AppHarness {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
 		Activity s = next(d);
 		assertEquals(SuccessOrderActivity_.class, s.getClass());
-		driver = rows(s, R.id.lv_driverinfo, 2).getChildAt(0);
-		assertEquals("王师傅", text(driver, R.id.tv_driverName));
-		assertEquals(View.GONE, driver.findViewById(R.id.btn_callDriver).getVisibility());
+		View done = rows(s, R.id.lv_driverinfo, 2).getChildAt(0);
+		assertEquals("王师傅", text(done, R.id.tv_driverName));
+		assertEquals(View.GONE, done.findViewById(R.id.btn_callDriver).getVisibility());
+		assertEquals("2", text(s, R.id.tv_carNum));
 		assertEquals("5", str(detail(id), "orderStatus"));
 	}
 
@@ -125,8 +142,9 @@ public class OrdersTest extends AppHarness {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
 		toast("取消订单成功");
 		assertTrue(d.isFinishing());
-		Activity again = next(d); // 取消后重新打开该订单
-		idleUntil(shows(again, R.id.tv_orderId, code(paid)));
+		Activity again = next(d); // 取消后回到订单中心，已取消的不再列出
+		assertEquals(OrderCenterActivity_.class, again.getClass());
+		assertEquals(code(unpaid), text(rows(again, R.id.lv_general, 1).getChildAt(0), R.id.tv_orderNum));
 		assertEquals("6", str(detail(paid), "orderStatus"));
 		assertEquals("240", str(call("OrdersAction!getMyMoneyAndLevel", "id", user, "type", "0"), "money")); // 退回余额
 
