@@ -24,14 +24,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.Closeable;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.net.URL;
 import java.security.Permission;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import backend.Server;
+import com.sun.net.httpserver.HttpServer;
 
 /** Runs the app under Robolectric against the backend replacement, started in-process on a free port. */
 @RunWith(RobolectricTestRunner.class)
@@ -171,5 +176,22 @@ public abstract class AppHarness {
 		Intent crop = shadowOf(a).getNextStartedActivity();
 		shadowOf(a).receiveResult(crop, Activity.RESULT_OK,
 				new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)));
+	}
+
+	/** Until close(), points the app at a server that answers every request with this body (HTTP 200). */
+	public static Closeable replying(final String body) throws Exception {
+		final HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		http.createContext("/", ex -> {
+			byte[] out = body.getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(200, out.length);
+			ex.getResponseBody().write(out);
+			ex.close();
+		});
+		http.start();
+		System.setProperty("findbus.server", "http://127.0.0.1:" + http.getAddress().getPort());
+		return () -> {
+			System.setProperty("findbus.server", "http://127.0.0.1:" + server.port());
+			http.stop(0);
+		};
 	}
 }
