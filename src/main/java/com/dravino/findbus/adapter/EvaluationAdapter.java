@@ -65,6 +65,10 @@ public class EvaluationAdapter extends BaseAdapter{
 		
 		holder.nickName.setText(info.getNickName());
 		holder.seat.setText(info.getSeat()+"座");
+		holder.serve.setOnRatingBarChangeListener(null);
+		holder.carVehicle.setOnRatingBarChangeListener(null);
+		holder.serve.setRating(Constant.f[position] == null ? 0 : Constant.f[position]);
+		holder.carVehicle.setRating(Constant.f1[position] == null ? 0 : Constant.f1[position]);
 		
 		holder.serve.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
 			

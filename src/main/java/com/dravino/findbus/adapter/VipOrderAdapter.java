@@ -152,10 +152,29 @@ public class VipOrderAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        // Bubble slots are shown by message count. Any count other than 1 or 2, including 0, shows
-        // all three slots, but the loop below fills at most the first three messages. An empty
-        // list therefore shows three stale slots and skips the order header update.
-        if(voiceMessages.size()==1){
+        viewHolder.layout_ordercode.setVisibility(View.VISIBLE);
+
+        viewHolder.tv_orderNum.setText(entity.getOrdersCode());
+
+        // Order status codes map as follows: "0" to "2" show unpaid, "3" and "4" show
+        // paid, and "5" shows completed. Any other value leaves the label as it was,
+        // which on a recycled row is the previous order's text.
+        String stateTwo=entity.getOrderStatus();
+        if("0".equals(stateTwo)||"1".equals(stateTwo)||"2".equals(stateTwo)){
+            viewHolder.tv_generalType.setText("未支付");
+        }else if("3".equals(stateTwo)||"4".equals(stateTwo)){
+            viewHolder.tv_generalType.setText("已支付");
+        }else if("5".equals(stateTwo)){
+            viewHolder.tv_generalType.setText("已完成");
+        }
+
+        // Bubble slots are shown by message count: none for an empty list, otherwise one slot per
+        // message, and all three for three or more; the loop below fills at most the first three.
+        if(voiceMessages.size()==0){
+            viewHolder.layout_top1.setVisibility(View.GONE);
+            viewHolder.layout_top2.setVisibility(View.GONE);
+            viewHolder.layout_top3.setVisibility(View.GONE);
+        }else if(voiceMessages.size()==1){
             viewHolder.layout_top1.setVisibility(View.VISIBLE);
             viewHolder.layout_top2.setVisibility(View.GONE);
             viewHolder.layout_top3.setVisibility(View.GONE);
@@ -175,23 +194,6 @@ public class VipOrderAdapter extends BaseAdapter {
             switch (i){
                 case 0:
                     final String twoContent0 = voiceMessages.get(0).getContent();
-
-                    viewHolder.layout_ordercode.setVisibility(View.VISIBLE);
-
-                      viewHolder.tv_orderNum.setText(entity.getOrdersCode());
-
-                    // Order status codes map as follows: "0" to "2" show unpaid, "3" and "4" show
-                    // paid, and "5" shows completed. Any other value leaves the label as it was,
-                    // which on a recycled row is the previous order's text.
-                    String stateTwo=entity.getOrderStatus();
-                    if("0".equals(stateTwo)||"1".equals(stateTwo)||"2".equals(stateTwo)){
-                        viewHolder.tv_generalType.setText("未支付");
-                    }else if("3".equals(stateTwo)||"4".equals(stateTwo)){
-                        viewHolder.tv_generalType.setText("已支付");
-                    }else if("5".equals(stateTwo)){
-                        viewHolder.tv_generalType.setText("已完成");
-                    }
-
 
                     // Content containing ".amr" is treated as a voice file name. Voice bubbles
                     // show the duration with a trailing quote mark and the voice background; text

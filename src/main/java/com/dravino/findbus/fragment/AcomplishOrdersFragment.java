@@ -20,11 +20,10 @@ public class AcomplishOrdersFragment extends Fragment {
     private static AcomplishOrdersFragment instance = null;
 
     /**
-     * Returns a new AcomplishOrdersFragment each call, not the static instance field, and not the
-     * annotation subclass.
+     * Returns a new generated subclass each call, not the static instance field.
      */
     public static AcomplishOrdersFragment getInstance() {
-        return new AcomplishOrdersFragment();
+        return new AcomplishOrdersFragment_();
 
     }
 

@@ -33,11 +33,10 @@ public class UnfinishedOrdersFragment extends Fragment {
 	}
 
 	/**
-	 * Makes the base class rather than a generated subclass, so initView and view binding do not
-	 * run through this path.
+	 * Makes the generated subclass, because only it binds the views and calls initView.
 	 */
 	public static UnfinishedOrdersFragment getInstance() {
-		return new UnfinishedOrdersFragment();
+		return new UnfinishedOrdersFragment_();
 	}
 
 	@ViewById

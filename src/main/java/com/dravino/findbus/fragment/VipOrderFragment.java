@@ -92,6 +92,7 @@ public class VipOrderFragment extends Fragment{
 				try {
 					msg = response.getString("msg");
 					JSONArray js = new JSONArray(msg);
+					orderInfos.clear();
 					for(int i=0;i<js.length();i++){
 						VipOrderMessage message= new VipOrderMessage();
 						JSONObject json = js.getJSONObject(i);
@@ -119,7 +120,7 @@ public class VipOrderFragment extends Fragment{
 									return;
 								}
 								long startTime =SystemClock.currentThreadTimeMillis();//获取开始时间
-								String voiceName = startTime + ".amr";
+								String voiceName = startTime + "_" + i + "_" + k + ".amr";
 
 								File savDir = Environment.getExternalStorageDirectory();
 								File file = new File(savDir.getPath() + "/findbus/voice/");

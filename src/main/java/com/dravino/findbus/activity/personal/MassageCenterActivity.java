@@ -37,7 +37,7 @@ import org.json.JSONObject;
 @EActivity(R.layout.massagecenter)
 public class MassageCenterActivity extends BaseActivity {
 	MessageAdapter adapter;
-	List<MessageInfo> list = null;
+	List<MessageInfo> list = new ArrayList<MessageInfo>();
 	List<MessageInfo> listId = new ArrayList<MessageInfo>();
 	MessageInfo info;
 	String messageId;
@@ -63,6 +63,8 @@ public class MassageCenterActivity extends BaseActivity {
 		ibtn_back.setVisibility(View.VISIBLE);
 		ibtn_delete.setVisibility(View.VISIBLE);
 		Log.i("-----消息-----", "11111111111111111111");
+		adapter = new MessageAdapter(MassageCenterActivity.this, list);
+		lv_message.setAdapter(adapter);
 		getMessage();
 	}
 

@@ -329,6 +329,7 @@ public class OrderDetailedActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Tools.showMsg(OrderDetailedActivity.this, "网络不通，请查看您的网络环境再充重试！");
                 }
             }
 

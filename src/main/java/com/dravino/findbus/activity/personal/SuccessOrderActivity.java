@@ -239,6 +239,8 @@ public class SuccessOrderActivity extends BaseActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Tools.showMsg(SuccessOrderActivity.this,
+							"网络不通，请查看您的网络环境再充重试！");
 				}
 			}
 

@@ -238,6 +238,8 @@ public class VipOrderMessageActivity extends BaseActivity {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						Tools.showMsg(VipOrderMessageActivity.this,
+								"网络不通，请查看您的网络环境再充重试！");
 					}
 				}
 

@@ -212,6 +212,7 @@ public class VipSuccessOrderActivity extends BaseActivity{
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Tools.showMsg(VipSuccessOrderActivity.this,"网络不通，请查看您的网络环境再充重试！");
 				}
 			}
 		    

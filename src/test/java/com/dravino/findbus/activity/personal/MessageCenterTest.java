@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.Closeable;
 import java.net.URLEncoder;
 import java.util.concurrent.Callable;
 
@@ -128,6 +129,27 @@ public class MessageCenterTest extends AppHarness {
 	public void clearingAnEmptyListIsRefused() throws Exception {
 		Activity a = messages().get();
 		click(a, R.id.ibtn_delete);
+		click(a, R.id.cb_allMessage);
+		click(a, R.id.btn_delete);
+		toast("没有要删除的系统消息!");
+	}
+
+	@Test
+	public void deleteIsTappedWhenTheMessagesWereRefused() throws Exception {
+		Activity home = login(newUser("secret1"), "secret1");
+		click(home, R.id.ibtn_personal);
+		Activity center = next(home);
+		click(center, R.id.Message_Center_layout);
+		Activity a;
+		try (Closeable refused = replying("{\"flag\":\"0\"}")) {
+			a = Robolectric.buildActivity(MassageCenterActivity_.class, shadowOf(center).getNextStartedActivity()).setup().get();
+			for (int i = 0; i < 30; i++) { // the refusal arrives
+				Thread.sleep(10);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+		}
+		click(a, R.id.ibtn_delete);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.layout_delete).getVisibility());
 		click(a, R.id.cb_allMessage);
 		click(a, R.id.btn_delete);
 		toast("没有要删除的系统消息!");

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.util.Base64;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.widget.ImageView;
@@ -20,8 +21,10 @@ import android.widget.TextView;
 
 import com.dravino.findbus.AppHarness;
 import com.dravino.findbus.R;
-import com.dravino.findbus.fragment.AcomplishOrdersFragment_;
-import com.dravino.findbus.fragment.UnfinishedOrdersFragment_;
+import com.dravino.findbus.entity.VipOrderMessage;
+import com.dravino.findbus.fragment.AcomplishOrdersFragment;
+import com.dravino.findbus.fragment.UnfinishedOrdersFragment;
+import com.dravino.findbus.util.Constant;
 import com.dravino.findbus.util.SPUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -30,7 +33,9 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.net.URLEncoder;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 /** J28–J31: the order centre and the screens of one order, on orders booked and paid through the backend. */
@@ -245,10 +250,10 @@ public class OrdersTest extends AppHarness {
 	@Test
 	public void unusedOrderTabsOpen() throws Exception {
 		OrderCenterActivity c = (OrderCenterActivity) center(signIn());
-		c.getSupportFragmentManager().beginTransaction().replace(R.id.frame_order, new UnfinishedOrdersFragment_()).commit();
+		c.getSupportFragmentManager().beginTransaction().replace(R.id.frame_order, UnfinishedOrdersFragment.getInstance()).commit();
 		c.getSupportFragmentManager().executePendingTransactions();
 		assertEquals(2, ((ListView) c.findViewById(R.id.usablegold_list)).getAdapter().getCount());
-		c.getSupportFragmentManager().beginTransaction().replace(R.id.frame_order, new AcomplishOrdersFragment_()).commit();
+		c.getSupportFragmentManager().beginTransaction().replace(R.id.frame_order, AcomplishOrdersFragment.getInstance()).commit();
 		c.getSupportFragmentManager().executePendingTransactions();
 		assertTrue(c.findViewById(R.id.acomplish_order_list) != null);
 	}
@@ -363,5 +368,49 @@ public class OrdersTest extends AppHarness {
 				return text.equals(text(a, id));
 			}
 		};
+	}
+
+	@Test
+	public void vipVoiceMessagesKeepTheirOwnFiles() throws Exception {
+		Activity home = signIn();
+		String[] voice = { "AQID", "BAUG" };
+		for (String v : voice) {
+			call("OrdersAction!vipOrders", "id", user, "tagId", tag, "type", "2", "content", v);
+		}
+		Activity c = center(home);
+		click(c, R.id.tab_rbo_viporder);
+		ListView lv = rows(c, R.id.lv_vip, 2); // 最新的在前
+		for (int i = 0; i < 2; i++) {
+			String file = ((VipOrderMessage) lv.getAdapter().getItem(i)).getVoiceMessages().get(0).getContent();
+			byte[] saved = Files.readAllBytes(new File(Constant.VOICE_PAHT, file).toPath());
+			assertEquals(voice[1 - i], Base64.encodeToString(saved, Base64.NO_WRAP));
+		}
+	}
+
+	@Test
+	public void ratingsStayWithTheirDriversWhileTheListScrolls() throws Exception {
+		Activity home = signIn();
+		String id = booked("北京市,颐和园");
+		backend("/op/offer?orderId=" + id + "&salesmanId=103&money=300");
+		backend("/op/offer?orderId=" + id + "&salesmanId=104&money=300");
+		call("PayAction!aliPay", "out_trade_no", "a" + id, "total_fee", "240", "trade_status", "TRADE_SUCCESS", "body",
+				user + "," + id + ",0,1,0,1");
+		call("OrdersAction!pushOkNO", "id", id, "custId", user, "vm", "[{\"saleId\":\"101\",\"money\":\"300\"},{\"saleId\":\"102\",\"money\":\"500\"},"
+				+ "{\"saleId\":\"103\",\"money\":\"300\"},{\"saleId\":\"104\",\"money\":\"300\"}]");
+		backend("/op/finish?orderId=" + id);
+		Activity c = center(home);
+		Activity s = tap(c, rows(c, R.id.lv_general, 1), 0);
+		idleUntil(shows(s, R.id.tv_orderId, code(id)));
+		click(s, R.id.btn_pingjia);
+		ListView lv = next(s).findViewById(R.id.lv_evaluation); // 一屏放不下四位司机
+		rate(lv, 5, 5, 3, 4, 4, 4);
+		lv.scrollListBy(400);
+		View last = lv.getChildAt(3 - lv.getFirstVisiblePosition());
+		assertEquals(0, ((RatingBar) last.findViewById(R.id.rb_rank_fuwu)).getRating(), 0);
+		((RatingBar) last.findViewById(R.id.rb_rank_fuwu)).setRating(2);
+		((RatingBar) last.findViewById(R.id.rb_rank_chekuang)).setRating(2);
+		lv.scrollListBy(-400);
+		assertEquals(0, lv.getFirstVisiblePosition());
+		assertEquals(5, ((RatingBar) lv.getChildAt(0).findViewById(R.id.rb_rank_fuwu)).getRating(), 0);
 	}
 }
