@@ -58,11 +58,12 @@ public class SelectDriverAdapter extends BaseAdapter {
     }
 
     /**
-     * Swapping the list does not resize isSelected; positions beyond the old size have no entry,
-     * and getView would then unbox a null.
+     * Swapping the list starts a fresh selection, with an entry for every position of the new list.
      */
     public void setChatMsgEntityList(List<ChatMsgEntity> chatMsgEntities) {
         this.coll = chatMsgEntities;
+        getIsSelected().clear();
+        initDate();
     }
 
     // 初始化isSelected的数据
@@ -140,9 +141,8 @@ public class SelectDriverAdapter extends BaseAdapter {
             holder = (viewHolder) convertView.getTag();
         }
 
-        // Keeps only the text before the first '.', e.g. "12.5" shows "12". A value without '.'
-        // makes indexOf return -1 and substring throw.
-        String driving=entity.getCarTrip().substring(0,entity.getCarTrip().indexOf("."));
+        // Keeps only the text before the first '.', e.g. "12.5" shows "12"; a value without '.' shows whole.
+        String driving=entity.getCarTrip().split("\\.", 2)[0];
 
         holder.tv_safe_driving.setText(driving);
 
@@ -154,10 +154,9 @@ public class SelectDriverAdapter extends BaseAdapter {
         // "ABCDEFG" becomes "AB***FG". A plate shorter than 5 chars throws.
         holder.tv_car_Status.setText(entity.getCarNo().subSequence(0, 2) + "***" + entity.getCarNo().subSequence(5, entity.getCarNo().length()));
 
-        // An empty level shows as "0星"; otherwise the integer part before '.' is used, which again
-        // requires a '.' in the value.
+        // An empty level shows as "0星"; otherwise the integer part before '.' is used.
         if(!entity.getLevel().equals("")){
-            String leve=entity.getLevel().substring(0, entity.getLevel().indexOf("."));
+            String leve=entity.getLevel().split("\\.", 2)[0];
 
             holder.tv_Attitude.setText(leve+"星");
         }else{

@@ -81,6 +81,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 			
 			@Override
 			public void onClick(View v) {
+				dialog.dismiss();
 				System.out.println(SelectDriverActivity.driverActivity);
 				if(SelectDriverActivity.driverActivity != null && MergerPricePay.mergerPricePay != null)
 				{

@@ -122,6 +122,7 @@ public class MergerPricePay extends BaseActivity {
 			tab_rbo_quankuan.setChecked(true);
 			tv_paymessage.setVisibility(View.GONE);
 			tab_rbo_dignjin.setEnabled(false);
+			tripAll = 1;
 			partMoney = monery;
 		} else {
 			tab_rbo_dignjin.setChecked(true);
@@ -204,12 +205,12 @@ public class MergerPricePay extends BaseActivity {
 		if (tripAll == 0) {
 			body = SPUtil.GetUserInfo(this) + "," + orderId + "," + 0 + ","
 					+ 0 + "," + tripAll + "," + tripEathous;
-			int m = (int) (partMoney * 100);
+			int m = (int) Math.round(partMoney * 100);
 			getWxMessage(m, body);
 		} else {
 			body = SPUtil.GetUserInfo(this) + "," + orderId + "," + 0 + ","
 					+ 0 + "," + tripAll + "," + tripEathous;
-			int m = (int) (monery * 100);
+			int m = (int) Math.round(monery * 100);
 			getWxMessage(m, body);
 		}
 	}
@@ -403,7 +404,7 @@ public class MergerPricePay extends BaseActivity {
 	 */
 	private String genOutTradNo() {
 		Random random = new Random();
-		return MD5.getMessageDigest(String.valueOf(random.nextInt(10000))
+		return MD5.getMessageDigest(String.valueOf(random.nextLong())
 				.getBytes());
 	}
 

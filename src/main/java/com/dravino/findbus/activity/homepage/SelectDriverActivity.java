@@ -234,7 +234,7 @@ public class SelectDriverActivity extends BaseActivity implements
 		if (mDataArrays.size() != 0) {
 			is = new boolean[mDataArrays.size()];
 			for (int i = 0; i < mDataArrays.size(); i++) {
-				isExists = id.equals(mDataArrays.get(i).getId());
+				isExists = id != null && id.equals(mDataArrays.get(i).getId());
 				is[i] = isExists;
 			}
 			for (int i = 0; i < is.length; i++) {
@@ -366,8 +366,13 @@ public class SelectDriverActivity extends BaseActivity implements
 								mDataArrays.clear();
 							}
 						}
+						// 新司机接单时保留已勾选的司机（位置不变）
+						HashMap<Integer, Boolean> ticked = select.equals("0") && adapter != null ? SelectDriverAdapter.getIsSelected() : null;
 						adapter = new SelectDriverAdapter(
 								SelectDriverActivity.this, mDataArrays, vip);
+						if (ticked != null) {
+							SelectDriverAdapter.getIsSelected().putAll(ticked);
+						}
 						lv_driver.setAdapter(adapter);
 						adapter.notifyDataSetChanged();
 					}

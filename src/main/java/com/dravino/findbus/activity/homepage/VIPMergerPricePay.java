@@ -106,7 +106,7 @@ public class VIPMergerPricePay extends BaseActivity {
 		wxOrderId = orderId;
 		String body = SPUtil.GetUserInfo(this) + "," + orderId + "," + 0 + ","
 				+ 0 + "," + tripAll + "," + tripEathous;
-		getWxMessage((int) (monery * 100), body);
+		getWxMessage((int) Math.round(monery * 100), body);
 	}
 
 	@Override
@@ -211,7 +211,7 @@ public class VIPMergerPricePay extends BaseActivity {
 	 * 微信随机串（也用作商户订单号）
 	 */
 	private String genNonceStr() {
-		return MD5.getMessageDigest(String.valueOf(new Random().nextInt(10000)).getBytes());
+		return MD5.getMessageDigest(String.valueOf(new Random().nextLong()).getBytes());
 	}
 
 	/**

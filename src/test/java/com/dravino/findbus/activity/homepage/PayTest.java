@@ -32,6 +32,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -173,5 +174,22 @@ public class PayTest extends AppHarness {
 		assertEquals("4", detail().getAsJsonObject("orders").get("orderStatus").getAsString());
 		assertEquals(1, json(backend("/ShuttleBus/UserCenterAction!getVIPOrders.action?custId="
 				+ SPUtil.GetUserInfo(pay))).getAsJsonArray("msg").size());
+	}
+
+	/** 14: a team trip (集约畅行) opens the choice with summer=1; its payment is the full price and says so. */
+	@Test
+	public void aTeamTripIsPaidInFull() throws Exception {
+		Intent i = book().getIntent().putExtra("summer", 1);
+		ActivityController<SelectDriverActivity_> c = Robolectric.buildActivity(SelectDriverActivity_.class, i).setup();
+		push(c, offer("101", "800"));
+		pick(listed(c.get(), 1), 0);
+		click(c.get(), R.id.btn_submit);
+		Activity pay = next(c.get());
+		recharged("1000");
+		click(pay, R.id.btn_pay_yue);
+		toast("余额支付成功！！！");
+		JsonObject d = detail();
+		assertEquals("800", d.get("payedMoney").getAsString());
+		assertEquals("1", d.getAsJsonObject("orders").get("tripAll").getAsString());
 	}
 }

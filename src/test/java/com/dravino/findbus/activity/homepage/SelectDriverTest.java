@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.Closeable;
 import java.util.concurrent.Callable;
 
 import cn.jpush.android.api.JPushInterface;
@@ -182,5 +183,34 @@ public class SelectDriverTest extends AppHarness {
 		// 计时器的下一秒
 		toast("无司机接单,请重新下单");
 		assertTrue(select.isFinishing());
+	}
+
+	/** 33, 44: a server that sends mileage and stars without a decimal point. */
+	@Test
+	public void wholeNumbersShowInTheDriversCard() throws Exception {
+		ActivityController<SelectDriverActivity_> c = book();
+		String answer = offer("101", "800");
+		String driver = backend("/ShuttleBus/SalesmanAction!ordersSiji.action?id=101").replace("150000.0", "150000")
+				.replace("4.5", "4");
+		try (Closeable server = replying(driver)) {
+			push(c, answer);
+			ListView lv = listed(c.get(), 1);
+			assertEquals("150000", row(lv, 0, R.id.tv_safe_driving));
+			assertEquals("4星", row(lv, 0, R.id.tv_Attitude));
+		}
+	}
+
+	/** A driver ticked before another offer arrives stays ticked, and is what the order takes. */
+	@Test
+	public void aLaterOfferKeepsTheDriverTicked() throws Exception {
+		ActivityController<SelectDriverActivity_> c = book();
+		Activity select = c.get();
+		push(c, offer("101", "800"));
+		pick(listed(select, 1), 0);
+		push(c, offer("102", "1000"));
+		listed(select, 2);
+		assertEquals("12", text(select, R.id.tv_nowneed_seat));
+		click(select, R.id.btn_submit);
+		assertEquals("800.0", text(next(select), R.id.tv_price));
 	}
 }
