@@ -2,6 +2,8 @@ package com.dravino.findbus.util;
 
 import android.content.Context;
 
+import com.dravino.findbus.DemoApplication;
+import com.dravino.findbus.entity.FlagInfo;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 
@@ -30,8 +32,11 @@ public class HttpCommonGetData {
 		JPushInterface.setAliasAndTags(context, null, tags);
 	}
 
+	/** 服务器发来的验证码，应答到了才有 */
+	public static String codes = "";
+
 	/**
-	 * 请求服务器发送短信验证码。请求是异步的，验证码要等应答才到，故返回""
+	 * 请求服务器发送短信验证码。请求是异步的，验证码要等应答才到（存入codes），故返回""
 	 */
 	public static String sendMsg(String phone) {
 		String urlString = "http://bus-service.example:8080/ShuttleBus/CustomerAction!sendMsg.action?";
@@ -40,6 +45,14 @@ public class HttpCommonGetData {
 		HttpUtil.post(urlString, params, new TextHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String responseString) {
+				try {
+					FlagInfo info = DemoApplication.gson.fromJson(responseString, FlagInfo.class);
+					if ("1".equals(info.getFlag())) {
+						codes = info.getCodes();
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 
 			@Override

@@ -110,6 +110,8 @@ public class CompanyRegisterActivity extends BaseActivity {
 			et_companyPwd.requestFocus();
 		}else if(!pwd.equals(confirmPwd)){
 			Tools.showMsg(this, "两次密码不一样，请重新输入！");
+		}else if(!code.equals(HttpCommonGetData.codes)){
+			Tools.showMsg(this, "验证码不一样!");
 		}else{
 			//判断是否勾选协议
 			if(isCheck){

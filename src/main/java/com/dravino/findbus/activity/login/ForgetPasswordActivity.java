@@ -72,9 +72,7 @@ public class ForgetPasswordActivity extends BaseActivity{
 
 	@Click
 	protected void btn_forgetConfirm(){
-		if(fogetName.equals("")||fogetName==""){
-			fogetName=et_forgetPhone.getText().toString().trim();
-		}
+		fogetName=et_forgetPhone.getText().toString().trim();
 		String code=et_forgetMsgcode.getText().toString().trim();
 		String confirmPwd=et_forgetPwd.getText().toString().trim();
 		if(TextUtils.isEmpty(fogetName)){

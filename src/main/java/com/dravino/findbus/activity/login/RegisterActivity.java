@@ -283,7 +283,8 @@ public class RegisterActivity extends BaseActivity {
 										
 										commonGetData.setTag(tagId);
 										SPUtil.SetUserTagId(RegisterActivity.this, tagId);
-										
+										SPUtil.SetMonitorLogin(RegisterActivity.this, true);
+										SPUtil.SetUserInfo(RegisterActivity.this, id);
 
 										// 跳转
 										Intent intent = new Intent(
@@ -302,9 +303,6 @@ public class RegisterActivity extends BaseActivity {
 								}
 							}
 						}
-						SPUtil.SetMonitorLogin(RegisterActivity.this, true);
-						SPUtil.SetUserInfo(RegisterActivity.this, id);
-
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

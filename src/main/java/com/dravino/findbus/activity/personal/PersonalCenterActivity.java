@@ -274,9 +274,9 @@ public class PersonalCenterActivity extends BaseActivity {
 							}
 						}
 
-						Log.i("url", headImg);
+						Log.i("url", "" + headImg);
 
-						if (!headImg.contains("null")) {
+						if (headImg != null && !headImg.contains("null")) {
 							ImageLoader.getInstance().displayImage(headImg,
 									iv_heading,
 									DemoApplication.optionsImagePhoto,
@@ -457,9 +457,11 @@ public class PersonalCenterActivity extends BaseActivity {
 
 					bitmap = BitmapFactory.decodeStream(is);// 读取图像数据
 
-					saveFile(bitmap, "zhaodabakehuduan.jpg");
-
 					is.close();
+
+					if (bitmap != null) {
+						saveFile(bitmap, "zhaodabakehuduan.jpg");
+					}
 				} catch (MalformedURLException e) {
 
 					e.printStackTrace();

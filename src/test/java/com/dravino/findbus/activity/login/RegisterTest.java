@@ -2,6 +2,7 @@ package com.dravino.findbus.activity.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,9 @@ import com.dravino.findbus.widget.RegisterDialog;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.Closeable;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -154,6 +157,13 @@ public class RegisterTest extends AppHarness {
 		type(step1, R.id.et_companyNewPwd, "12345");
 		click(step1, R.id.btn_companyNext);
 		toast("请输入6位以上密码!");
+		click(step1, R.id.tv_getCompanyCode);
+		type(step1, R.id.et_companyMsgcode, "1" + sms("13811113333")); // not the code that was sent
+		type(step1, R.id.et_companyPwd, "secret1");
+		type(step1, R.id.et_companyNewPwd, "secret1");
+		click(step1, R.id.btn_companyNext);
+		toast("验证码不一样!");
+		assertNull(shadowOf(step1).getNextStartedActivity());
 		Activity step2 = open(PerfectCompanyDataActivity.class, new Intent().putExtra("PHONE", "13811113333").putExtra("PWD", "secret1"));
 		click(step2, R.id.btn_submit);
 		toast("营业执照照片不能为空！");
@@ -198,5 +208,40 @@ public class RegisterTest extends AppHarness {
 		click(forget, R.id.btn_forgetConfirm);
 		toast("验证码不一样!");
 		assertTrue(loginAnswer(phone, "secret1").contains("\"flag\":\"3\""));
+	}
+
+	@Test
+	public void aRegistrationWhoseLoginIsRefusedStaysLoggedOut() throws Exception {
+		final Activity reg = open(RegisterActivity.class, new Intent());
+		type(reg, R.id.et_registerPhone, "13712340000");
+		type(reg, R.id.et_registerMsgcode, "123456");
+		type(reg, R.id.et_registerPwd, "secret1");
+		type(reg, R.id.et_registerNewPwd, "secret1");
+		try (Closeable s = replying("{\"flag\":\"1\",\"codes\":\"123456\",\"id\":\"9\"}")) { // the login: under review
+			click(reg, R.id.tv_registerGetcode);
+			idleUntil(() -> { // until the code has come
+				ShadowToast.reset();
+				click(reg, R.id.btn_register);
+				return ShadowToast.getTextOfLatestToast() == null;
+			});
+			toast("帐号正在审核，请您耐心等待！");
+		}
+		assertFalse(SPUtil.GetMonitorLogin(reg));
+		assertEquals("", SPUtil.GetUserInfo(reg));
+	}
+
+	@Test
+	public void resetTheNumberTypedOverTheOneFromLogin() throws Exception {
+		String first = newUser("secret1"), other = newUser("secret1");
+		Activity forget = open(ForgetPasswordActivity.class, new Intent().putExtra("userName", first));
+		type(forget, R.id.et_forgetPhone, other);
+		click(forget, R.id.tv_forgetGetcode);
+		type(forget, R.id.et_forgetMsgcode, sms(other));
+		type(forget, R.id.et_forgetPwd, "secret2");
+		click(forget, R.id.btn_forgetConfirm);
+		toast("修改成功！");
+		assertEquals(other, shadowOf(forget).getResultIntent().getStringExtra("NAME"));
+		assertTrue(loginAnswer(other, "secret2").contains("\"flag\":\"3\""));
+		assertTrue(loginAnswer(first, "secret1").contains("\"flag\":\"3\""));
 	}
 }

@@ -2,6 +2,7 @@ package com.dravino.findbus.activity.personal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,9 +22,12 @@ import com.dravino.findbus.util.MD5Util;
 import com.dravino.findbus.util.SPUtil;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.Closeable;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 public class PersonalTest extends AppHarness {
@@ -184,5 +188,27 @@ public class PersonalTest extends AppHarness {
 			click(a, R.id.ibtn_back);
 			assertTrue(c.getName(), a.isFinishing());
 		}
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes as a device does
+	public void aSharePictureThatIsNoPictureDoesNotEndTheApp() throws Exception {
+		Activity home = login(newUser("secret1"), "secret1");
+		final Throwable[] crash = new Throwable[1];
+		Thread.UncaughtExceptionHandler device = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e); // on a device this ends the app
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		try (Closeable s = replying("{}")) { // the share picture is no picture
+			click(home, R.id.ibtn_personal);
+			next(home);
+			for (Thread t : Thread.getAllStackTraces().keySet()) {
+				if (!before.contains(t) && t.getName().startsWith("Thread-")) { // the picture's download
+					t.join(5000);
+				}
+			}
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(device);
+		}
+		assertNull(crash[0]);
 	}
 }
