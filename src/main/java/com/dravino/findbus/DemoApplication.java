@@ -54,6 +54,7 @@ public class DemoApplication extends Application {
     private Bitmap mDefaultAvatar;
 	
 	public void addActivity(Activity paramActivity) {
+		activeActivities.removeIf(a -> a.isFinishing() || a.isDestroyed());
 		activeActivities.add(paramActivity);
 	}
 

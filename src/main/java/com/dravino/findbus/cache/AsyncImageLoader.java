@@ -10,14 +10,16 @@ import android.os.Message;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 public class AsyncImageLoader {
 
-	private HashMap<String, SoftReference<Drawable>> imageCache;
+	private Map<String, SoftReference<Drawable>> imageCache;
 
 	public AsyncImageLoader() {
-		imageCache = new HashMap<String, SoftReference<Drawable>>();
+		imageCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Drawable>>());
 	}
 
 	// 外部调用接口
@@ -54,8 +56,6 @@ public class AsyncImageLoader {
 		return null;
 	}
 
-	static Bitmap bitmap ;
-	
 	/***
 	 * 通过Url得到一个圆角drawable
 	 */
@@ -67,7 +67,7 @@ public class AsyncImageLoader {
 		try {
 			m = new URL(url);
 			i = (InputStream) m.getContent();
-			bitmap = RecfView.GetRoundedCornerBitmap(
+			Bitmap bitmap = RecfView.GetRoundedCornerBitmap(
 					BitmapFactory.decodeStream(i), corners);
 			d = new BitmapDrawable(bitmap);
 		} catch (Exception e) {

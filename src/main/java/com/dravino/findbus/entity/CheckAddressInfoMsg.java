@@ -1,14 +1,11 @@
 package com.dravino.findbus.entity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class CheckAddressInfoMsg {
 	
-	/**
-	 * The list is never created in this class and has to be filled in from outside before addMsg
-	 * is used.
-	 */
-	private List<CheckAddressInfo> msg;
+	private List<CheckAddressInfo> msg = new ArrayList<CheckAddressInfo>();
 
 	public List<CheckAddressInfo> getMsg() {
 		return msg;

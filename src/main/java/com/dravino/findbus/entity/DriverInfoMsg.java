@@ -1,13 +1,11 @@
 package com.dravino.findbus.entity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class DriverInfoMsg {
 	
-	/**
-	 * The list is never created in this class, so addMsg needs it to be set from outside first.
-	 */
-	private List<ChatMsgEntity> msg;
+	private List<ChatMsgEntity> msg = new ArrayList<ChatMsgEntity>();
 
 	public List<ChatMsgEntity> getMsg() {
 		return msg;

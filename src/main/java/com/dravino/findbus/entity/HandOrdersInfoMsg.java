@@ -1,5 +1,6 @@
 package com.dravino.findbus.entity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -8,18 +9,12 @@ import java.util.List;
  */
 public class HandOrdersInfoMsg {
 
-	/**
-	 * msg starts as null and is only set from outside, for example by a JSON parser.
-	 */
-	private List<HandOrdersInfo> msg;
+	private List<HandOrdersInfo> msg = new ArrayList<HandOrdersInfo>();
 
 	public List<HandOrdersInfo> getMsg() {
 		return msg;
 	}
 
-	/**
-	 * Throws NullPointerException if msg was never filled, since no list is created here.
-	 */
 	public void addMsg(HandOrdersInfo info) {
 		msg.add(info);
 	}

@@ -1,5 +1,6 @@
 package com.dravino.findbus.entity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -8,18 +9,12 @@ import java.util.List;
  */
 public class MessageInfoMsg {
 
-	/**
-	 * msg is null until something outside sets it.
-	 */
-	private List<MessageInfo> msg;
+	private List<MessageInfo> msg = new ArrayList<MessageInfo>();
 
 	public List<MessageInfo> getMsg() {
 		return msg;
 	}
 
-	/**
-	 * Fails with NullPointerException when msg is still null.
-	 */
 	public void addMsg(MessageInfo info) {
 		msg.add(info);
 	}

@@ -1,5 +1,6 @@
 package com.dravino.findbus.entity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -12,15 +13,12 @@ public class OrderDriverInfoMsg {
 	 * The list field is named salesMan while its accessors say Msg; a parser filling it by field
 	 * name needs the key salesMan.
 	 */
-	private List<OrderDriverInfo> salesMan;
+	private List<OrderDriverInfo> salesMan = new ArrayList<OrderDriverInfo>();
 
 	public List<OrderDriverInfo> getMsg() {
 		return salesMan;
 	}
 
-	/**
-	 * Fails with NullPointerException if salesMan was never set.
-	 */
 	public void addMsg(OrderDriverInfo info) {
 		salesMan.add(info);
 	}

@@ -1,5 +1,6 @@
 package com.dravino.findbus.entity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -8,18 +9,12 @@ import java.util.List;
  */
 public class OrdersInfoMsg {
 
-	/**
-	 * msg is null until it is set from outside.
-	 */
-	private List<OrdersInfo> msg;
+	private List<OrdersInfo> msg = new ArrayList<OrdersInfo>();
 
 	public List<OrdersInfo> getMsg() {
 		return msg;
 	}
 
-	/**
-	 * Throws NullPointerException while msg is null.
-	 */
 	public void addMsg(OrdersInfo info) {
 		msg.add(info);
 	}

@@ -1,21 +1,16 @@
 package com.dravino.findbus.entity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class RoadKindsMsg {
 
-	/**
-	 * msg stays null until it is set from outside.
-	 */
-	private List<RoadKinds> msg;
+	private List<RoadKinds> msg = new ArrayList<RoadKinds>();
 
 	public List<RoadKinds> getMsg() {
 		return msg;
 	}
 
-	/**
-	 * Throws NullPointerException while msg is null.
-	 */
 	public void addMsg(RoadKinds info) {
 		msg.add(info);
 	}
