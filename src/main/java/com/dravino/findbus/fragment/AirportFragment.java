@@ -133,11 +133,8 @@ public class AirportFragment extends Fragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // An empty entry leaves the last non-empty passenger count in carInfo rather than
-                // clearing it.
                 String ccn = et_CityCarNumber.getText().toString();
-                if (!ccn.equals("") || ccn == null)
-                    carInfo.setTripPeople(ccn);
+                carInfo.setTripPeople(ccn);
             }
         });
     }
@@ -220,11 +217,11 @@ public class AirportFragment extends Fragment {
 
         // Runs on every resume, including return from a picker, so the shown addresses and flags
         // follow the shared strings.
-        if (startAddress != "" || !startAddress.equals("")) {
+        if (startAddress != null && !startAddress.equals("")) {
             tv_cityStart.setText(Constant.startAdress);
             carInfo.setTripYear("1");
         }
-        if (endAddress != "" || !endAddress.equals("")) {
+        if (endAddress != null && !endAddress.equals("")) {
             tv_cityEnd.setText(Constant.endAdress);
             carInfo.setTripMonth("1");
         }

@@ -120,10 +120,8 @@ public class CarFragment extends Fragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // An empty entry keeps the previous passenger count in carInfo.
                 String ccn = et_CityCarNumber.getText().toString();
-                if (!ccn.equals("") || ccn == null)
-                    carInfo.setTripPeople(ccn);
+                carInfo.setTripPeople(ccn);
             }
         });
     }
@@ -198,11 +196,11 @@ public class CarFragment extends Fragment {
 
         // On every resume the labels and TripYear and TripMonth flags follow the shared address
         // strings set by the pickers.
-        if(startAddress!=""||!startAddress.equals("")) {
+        if(startAddress!=null&&!startAddress.equals("")) {
             tv_cityStart.setText(Constant.startAdress);
             carInfo.setTripYear("1");
         }
-        if(endAddress !=""||!endAddress.equals("")) {
+        if(endAddress !=null&&!endAddress.equals("")) {
             tv_cityEnd.setText(Constant.endAdress);
             carInfo.setTripMonth("1");
         }

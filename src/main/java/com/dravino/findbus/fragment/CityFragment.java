@@ -88,13 +88,7 @@ public class CityFragment extends Fragment {
 
 			public void afterTextChanged(Editable s) {
 				String ccn = et_CityCarNumber.getText().toString();
-				// Empty input leaves the previous passenger count in place rather than clearing
-				// it.
-				if (ccn.equals("") || ccn == null) {
-
-				} else {
-					carInfo.setTripPeople(ccn);
-				}
+				carInfo.setTripPeople(ccn);
 			}
 		});
 	}
@@ -120,8 +114,7 @@ public class CityFragment extends Fragment {
 
 	@Click
 	protected void iv_subtractMonery() {
-		// Reads the shown price, which is empty until the first tap on add, and parseInt throws on
-		// an empty string.
+		// Reads the shown price, which the layout starts at "0".
 		String m = tv_CityMoney.getText().toString();
 		Log.i("--当前钱数--", "" + m);
 		// Lowering happens only above zero, so with steps of 50 from 0 the price cannot fall below
@@ -158,10 +151,10 @@ public class CityFragment extends Fragment {
 
 		// Refreshes the labels from the shared Constant addresses on every resume, so picks made
 		// on the map screen show up on return.
-		if (startAddress != "" || !startAddress.equals("")) {
+		if (startAddress != null && !startAddress.equals("")) {
 			tv_cityStart.setText(Constant.startAdress);
 		}
-		if (endAddress != "" || !endAddress.equals("")) {
+		if (endAddress != null && !endAddress.equals("")) {
 			tv_cityEnd.setText(Constant.endAdress);
 		}
 	}

@@ -82,11 +82,7 @@ public class CityOneDayFragment extends Fragment {
 
 			public void afterTextChanged(Editable s) {
 				String ccn = et_CityCarNumber.getText().toString();
-				if (ccn.equals("") || ccn == null) {
-
-				} else {
-					carInfo.setTripPeople(ccn);
-				}
+				carInfo.setTripPeople(ccn);
 			}
 		});
 		lv_FeedPath.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -167,7 +163,7 @@ public class CityOneDayFragment extends Fragment {
 		carInfo.setTripRoude(0);
 		getPath(0);
 		String startAddress = Constant.startAdress;
-		if (startAddress != "" || !startAddress.equals("")) {
+		if (startAddress != null && !startAddress.equals("")) {
 			tv_cityStart.setText(Constant.startAdress);
 		}
 	}
@@ -183,7 +179,7 @@ public class CityOneDayFragment extends Fragment {
 		HttpUtil.post(urlString, params, new TextHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String responseString) {
-				// Parse or mapping errors are caught and logged, leaving the previous list and
+				// Parse or mapping errors are caught and shown, leaving the previous list and
 				// adapter in place.
 				if (statusCode == 200) {
 					try {
@@ -195,6 +191,7 @@ public class CityOneDayFragment extends Fragment {
 						lv_FeedPath.setAdapter(adapter);
 					} catch (Exception e) {
 						e.printStackTrace();
+						Tools.showMsg(getActivity(), "网络不通，请查看您的网络环境再充重试！");
 					}
 				}
 			}

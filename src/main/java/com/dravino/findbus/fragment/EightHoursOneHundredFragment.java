@@ -105,7 +105,7 @@ public class EightHoursOneHundredFragment extends Fragment{
 		// Clears any earlier price so a stale choice is not kept once the list is rebuilt.
 		carInfo.setTripCarprice(null);
 		CarModel();
-		if (Constant.startAdress!=""||!Constant.startAdress.equals("")) {
+		if (Constant.startAdress!=null&&!Constant.startAdress.equals("")) {
 			tv_cityStart.setText(Constant.startAdress);
 		}
 	}
@@ -159,6 +159,7 @@ public class EightHoursOneHundredFragment extends Fragment{
 					lv_FeedPath.setAdapter(adapter);
 				} catch (Exception e) {
 					e.printStackTrace();
+					lv_FeedPath.setAdapter(null);
 				}
 			}
 			@Override

@@ -145,7 +145,7 @@ public class FreedomFragment extends Fragment{
 		super.onResume();
 		carInfo.setTripCarprice(null);
 		CarModel();
-		if (Constant.startAdress!=""||!Constant.startAdress.equals("")) {
+		if (Constant.startAdress!=null&&!Constant.startAdress.equals("")) {
 			tv_cityStart.setText(Constant.startAdress);
 		}
 	}
@@ -187,6 +187,8 @@ public class FreedomFragment extends Fragment{
 					lv_FeedPath.setAdapter(adapter);
 				} catch (Exception e) {
 					e.printStackTrace();
+					lv_FeedPath.setAdapter(null);
+					Tools.showMsg(getActivity(), "网络不通，请查看您的网络环境再充重试！");
 				}
 			}
 			@Override

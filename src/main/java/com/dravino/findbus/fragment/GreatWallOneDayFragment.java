@@ -113,11 +113,7 @@ public class GreatWallOneDayFragment extends Fragment {
 			@Override
 			public void afterTextChanged(Editable s) {
 				String ccn = et_CityCarNumber.getText().toString();
-				// Because the left side is true for any non-empty text, only non-empty text is
-				// stored; clearing the field keeps the last count.
-				if (!ccn.equals("") || ccn == null) {
-					greatInfo.setTripPeople(ccn);
-				}
+				greatInfo.setTripPeople(ccn);
 			}
 		});
 		/** 选择线路 **/
@@ -196,7 +192,7 @@ public class GreatWallOneDayFragment extends Fragment {
 		greatInfo.setTripRoude(0);
 		getPath(0);
 		String startAddress=Constant.startAdress;
-		if (startAddress!=""||!startAddress.equals("")) {
+		if (startAddress!=null&&!startAddress.equals("")) {
 			tv_cityStart.setText(Constant.startAdress);
 		}
 	}
@@ -222,6 +218,7 @@ public class GreatWallOneDayFragment extends Fragment {
 						lv_FeedPath.setAdapter(adapter);
 					} catch (Exception e) {
 						e.printStackTrace();
+						Tools.showMsg(getActivity(), "网络不通，请查看您的网络环境再充重试！");
 					}
 				}
 			}

@@ -91,10 +91,7 @@ public class LongDistanceFragment extends Fragment {
 			@Override
 			public void afterTextChanged(Editable s) {
 				String ccn=et_CityCarNumber.getText().toString();
-				// Only non-empty text is stored; clearing the field keeps the previous value.
-				if (!ccn.equals("")||ccn==null) {
-					carInfo.setTripPeople(ccn);
-				}
+				carInfo.setTripPeople(ccn);
 			}
 		});
 		cb_chekcSale.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -161,12 +158,11 @@ public class LongDistanceFragment extends Fragment {
 		super.onResume();
 		String startAddress=Constant.startAdress;
 		String endAddress=Constant.endAdress;
-		// Since the left side is true for any non-empty string, only non-empty addresses are
-		// shown.
-		if (startAddress!=""||!startAddress.equals("")) {
+		// Only non-empty addresses are shown.
+		if (startAddress!=null&&!startAddress.equals("")) {
 			tv_cityStart.setText(Constant.startAdress);
 		}
-		if (endAddress!=""||!endAddress.equals("")) {
+		if (endAddress!=null&&!endAddress.equals("")) {
 			tv_cityEnd.setText(Constant.endAdress);
 		}
 	}

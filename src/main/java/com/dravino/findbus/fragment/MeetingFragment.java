@@ -131,9 +131,7 @@ public class MeetingFragment extends Fragment{
             public void afterTextChanged(Editable s) {
                 // Every edit stores the raw text as the passenger count, with no numeric check.
                 String ccn = et_CityCarNumber.getText().toString();
-                if(!ccn.equals("") || ccn == null){
-                    carInfo.setTripPeople(ccn);
-                }
+                carInfo.setTripPeople(ccn);
 
             }
         });
@@ -246,10 +244,10 @@ public class MeetingFragment extends Fragment{
         // screens, so they are reread on every resume.
         String sa = Constant.startAdress;
         String ea = Constant.endAdress;
-        if(sa != "" || !sa.equals("") ){
+        if(sa != null && !sa.equals("") ){
             tv_cityStart.setText(Constant.startAdress);
         }
-        if(ea != "" || !ea.equals("") ){
+        if(ea != null && !ea.equals("") ){
             tv_cityEnd.setText(Constant.endAdress);
         }
 

@@ -137,9 +137,7 @@ public class RailwayFragment extends Fragment{
             @Override
             public void afterTextChanged(Editable s) {
                 String ccn = et_CityCarNumber.getText().toString();
-                if(!ccn.equals("") || ccn == null){
-                    carInfo.setTripPeople(ccn);
-                }
+                carInfo.setTripPeople(ccn);
 
             }
         });
@@ -234,12 +232,12 @@ public class RailwayFragment extends Fragment{
         String sa = Constant.startAdress;
         String ea = Constant.endAdress;
         // Marks the start address as filled in by setting TripYear to "1".
-        if(sa != "" || !sa.equals("") ){
+        if(sa != null && !sa.equals("") ){
             tv_cityStart.setText(Constant.startAdress);
             carInfo.setTripYear("1");
         }
         // Marks the end address as filled in by setting TripMonth to "1".
-        if(ea != "" || !ea.equals("") ){
+        if(ea != null && !ea.equals("") ){
             tv_cityEnd.setText(Constant.endAdress);
             carInfo.setTripMonth("1");
         }

@@ -113,12 +113,7 @@ public class RelaxationFragment extends Fragment{
                 @Override
                  public void afterTextChanged(Editable s) {   
                 	 String ccn=et_CityCarNumber.getText().toString();
-                	 // Because of the ||, the null test is only reached for an empty string, so
-                	 // only non-empty text is stored. Clearing the field keeps the previous people
-                	 // count in carInfo.
-                	 if (!ccn.equals("")||ccn==null) {
-							carInfo.setTripPeople(ccn);
-                	}
+                	 carInfo.setTripPeople(ccn);
                  }
         });
 		//拿到线路
@@ -217,9 +212,7 @@ public class RelaxationFragment extends Fragment{
 	public void onResume() {
 		super.onResume();
 		String start =Constant.startAdress;
-		// The first test compares references, so any string not identical to the literal "" passes
-		// without calling equals; a null startAdress still reaches setText.
-		if (start!=""|| !start.equals("")) {
+		if (start!=null&& !start.equals("")) {
 			tv_cityStart.setText(Constant.startAdress);
 		}
 	}
@@ -241,7 +234,7 @@ public class RelaxationFragment extends Fragment{
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, String status) {
 				// Only HTTP 200 replaces the list; other success codes and parse errors leave the
-				// old adapter in place, and parse errors are only printed.
+				// old adapter in place, and parse errors are shown.
 				if (arg0 == 200) {
 			try {
 			RoadKindsMsg kindsMsg = DemoApplication.gson.fromJson(status,RoadKindsMsg.class);
@@ -252,6 +245,7 @@ public class RelaxationFragment extends Fragment{
 			lv_Path.setAdapter(adapter);
 			} catch (Exception e) {
 				    	 e.printStackTrace();
+				    	 Tools.showMsg(getActivity(), "网络不通，请查看您的网络环境再充重试！");
 					}
 				}
 			}

@@ -129,11 +129,8 @@ public class TemporaryBusFragment extends Fragment {
            @Override
             public void afterTextChanged(Editable s) {   
            	 String zhouqi=et_zhouqi.getText().toString();
-           	 // Non-empty text only; clearing the field keeps the old value. The cycle count is
-           	 // stored through setTripPeople.
-           	 if (!zhouqi.equals("")&&zhouqi!=null) {
-						carInfo.setTripPeople(zhouqi);
-           	}
+           	 // The cycle count is stored through setTripPeople.
+           	 carInfo.setTripPeople(zhouqi);
             }
    });
 
@@ -223,12 +220,10 @@ public class TemporaryBusFragment extends Fragment {
 		super.onResume();
 		String start = Constant.startAdress;
 		String end = Constant.endAdress;
-		// The reference test passes for almost any string, so equals is rarely reached; null
-		// addresses still go to setText.
-		if (start != "" || !start.equals("")) {
+		if (start != null && !start.equals("")) {
 			tv_cityStart.setText(Constant.startAdress);
 		}
-		if (end != "" || !end.equals("")) {
+		if (end != null && !end.equals("")) {
 			tv_cityEnd.setText(Constant.endAdress);
 		}
 	}

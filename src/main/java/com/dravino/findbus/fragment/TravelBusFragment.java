@@ -129,10 +129,7 @@ public class TravelBusFragment extends Fragment {
 			@Override
 			public void afterTextChanged(Editable s) {
 				String ccn = et_CityCarNumber.getText().toString();// 获取出行人数
-				// An empty field leaves the last nonempty people count in carInfo.
-				if (!ccn.equals("")) {
-						carInfo.setTripPeople(ccn);
-				}
+				carInfo.setTripPeople(ccn);
 			}
 		});
 
@@ -266,12 +263,11 @@ public class TravelBusFragment extends Fragment {
 		super.onResume();
 		String startAddress = Constant.startAdress;
 		String endAddress = Constant.endAdress;
-		// Each condition is true whenever the string is not empty, so only an empty address skips
-		// the update.
-		if (startAddress != "" || !startAddress.equals("")) {
+		// An empty or missing address skips the update.
+		if (startAddress != null && !startAddress.equals("")) {
 			tv_cityStart.setText(Constant.startAdress);
 		}
-		if (endAddress != "" || !endAddress.equals("")) {
+		if (endAddress != null && !endAddress.equals("")) {
 			tv_cityEnd.setText(Constant.endAdress);
 		}
 	}

@@ -112,7 +112,7 @@ public class WeddingDailyFragment extends Fragment {
 		carInfo.setTripCarprice(null);
 
 		CarModel();
-		if (Constant.startAdress != "" || !Constant.startAdress.equals("")) {
+		if (Constant.startAdress != null && !Constant.startAdress.equals("")) {
 			tv_cityStart.setText(Constant.startAdress);
 		}
 	}
@@ -168,6 +168,8 @@ public class WeddingDailyFragment extends Fragment {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					lv_FeedPath.setAdapter(null);
+					Tools.showMsg(getActivity(), "网络不通，请查看您的网络环境再充重试！");
 				}
 
 			}
