@@ -167,6 +167,8 @@ public class CheckAddressActivity extends BaseActivity {
 						   Tools.closeProgressDialog();
 					} catch (Exception e) {
 						e.printStackTrace();
+						Tools.closeProgressDialog();
+						Tools.showMsg(CheckAddressActivity.this, "网络不通，请查看您的网络环境再充重试！");
 					}
 				}
 			}
@@ -186,15 +188,15 @@ public class CheckAddressActivity extends BaseActivity {
 			public void onSuccess(int code, Header[] headers, String responseString) {
 				if (code == 200 ) {
 					try {					
-						   addressTag = 2;
-						   
 						   CheckAddressInfoMsg infoMsg = DemoApplication.gson.fromJson(responseString, CheckAddressInfoMsg.class);
 	                       List<CheckAddressInfo> list = infoMsg.getMsg();	                    
 	                       planList = new ArrayList<String>();
 	                       Cityadapter = new CityListAdapter(CheckAddressActivity.this, list);
 						   pr_listview.setAdapter(Cityadapter);	
+						   addressTag = 2;
 					} catch (Exception e) {
 						e.printStackTrace();
+						Tools.showMsg(CheckAddressActivity.this, "网络不通，请查看您的网络环境再充重试！");
 					}
 					
 				}

@@ -82,6 +82,8 @@ public class CheckCatType extends BaseActivity {
 					Tools.closeProgressDialog();
 				} catch (Exception e) {
 					e.printStackTrace();
+					Tools.closeProgressDialog();
+					Tools.showMsg(CheckCatType.this, "网络不通，请查看您的网络环境再充重试！");
 				}
 			}
 			

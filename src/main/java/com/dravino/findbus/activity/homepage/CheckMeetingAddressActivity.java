@@ -120,7 +120,7 @@ public class CheckMeetingAddressActivity extends BaseActivity {
                         CheckAddressInfoMsg infoMsg = DemoApplication.gson
                                 .fromJson(responseString,
                                         CheckAddressInfoMsg.class);
-                        // A parse failure or a null message list is caught below and only printed,
+                        // A parse failure or a null message list is caught below and reported,
                         // leaving the previous adapter on screen.
                         List<CheckAddressInfo> list = infoMsg.getMsg();
                         ProvinceAdapter = new ProvinceListAdapter(
@@ -128,6 +128,8 @@ public class CheckMeetingAddressActivity extends BaseActivity {
                         pr_listview.setAdapter(ProvinceAdapter);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Tools.showMsg(CheckMeetingAddressActivity.this,
+                                "网络不通，请查看您的网络环境再充重试！");
                     }
                 }
             }
@@ -155,9 +157,6 @@ public class CheckMeetingAddressActivity extends BaseActivity {
                                   String responseString) {
                 if (200 == statusCode) {
                     try {
-                        // Marks the list as meeting points so the next tap finishes the screen and
-                        // back returns to provinces.
-                        addressTag = 2;
                         CheckAddressInfoMsg infoMsg = DemoApplication.gson
                                 .fromJson(responseString,
                                         CheckAddressInfoMsg.class);
@@ -166,8 +165,13 @@ public class CheckMeetingAddressActivity extends BaseActivity {
                         Cityadapter = new CityListAdapter(
                                 CheckMeetingAddressActivity.this, list);
                         pr_listview.setAdapter(Cityadapter);
+                        // Marks the list as meeting points so the next tap finishes the screen and
+                        // back returns to provinces.
+                        addressTag = 2;
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Tools.showMsg(CheckMeetingAddressActivity.this,
+                                "网络不通，请查看您的网络环境再充重试！");
                     }
                 }
             }

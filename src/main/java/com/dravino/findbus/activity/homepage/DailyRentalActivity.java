@@ -338,6 +338,7 @@ public class DailyRentalActivity extends FragmentActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Tools.closeProgressDialog();
 				}
 			}
 

@@ -326,7 +326,8 @@ public class ExhibitionActivity extends FragmentActivity implements
 	private void planeOrders(final OneKeyCarInfo carInfo, int carType,
 			String startAddress, double slongitude, double slatitude, String endAddress,
 			double elongitude, double elatitude, int tripDay, int tripPeople, String triptime, int tripPrice, int carkId, final int distance) {
-		// The dialog is closed in onFailure, or in onSuccess after the flag has been handled.
+		// The dialog is closed in onFailure, or in onSuccess after the flag has been handled or when
+		// the reply cannot be read.
 		Tools.showProgressDialog(this, "集约畅行，低碳环保");
 		String urlString = "http://www.shuttle-service.example:8080/ShuttleBus/OrdersAction!meetOrders.action?";//路径
 		RequestParams params = new RequestParams();
@@ -401,6 +402,7 @@ public class ExhibitionActivity extends FragmentActivity implements
 							Tools.closeProgressDialog();
 						} catch (Exception e) {
 							e.printStackTrace();
+							Tools.closeProgressDialog();
 						}
 
 					}
@@ -411,6 +413,9 @@ public class ExhibitionActivity extends FragmentActivity implements
 	 */
 	public void getGeoPointBystr(String city,String cityAddress){
 		// 初始化搜索模块，注册事件监听
+		if(mSearch!=null){
+			mSearch.destroy();
+		}
         mSearch = GeoCoder.newInstance();
         mSearch.setOnGetGeoCodeResultListener(this);
 		 mSearch.geocode(new GeoCodeOption().city(
@@ -448,6 +453,7 @@ public class ExhibitionActivity extends FragmentActivity implements
 		if(mSearch!=null){
 			 mSearch.destroy();
 			}
+		SearchKm.destroy();
 		super.onDestroy();
 	}
 	private double distance = 0;

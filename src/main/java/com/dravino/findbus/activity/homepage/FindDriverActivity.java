@@ -131,7 +131,7 @@ public class FindDriverActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 String ccn = et_CityCarNumber.getText().toString();
 
-                if (!ccn.equals("") || ccn == null) {
+                if (ccn != null) {
                     tripPeople = ccn;
                 }
             }
@@ -274,6 +274,8 @@ public class FindDriverActivity extends BaseActivity {
                 } catch (Exception e) {
 
                     e.printStackTrace();
+                    Tools.showMsg(FindDriverActivity.this, "网络不通，请查看您的网络环境再充重试！");
+                    Tools.closeProgressDialog();
                 }
             }
 

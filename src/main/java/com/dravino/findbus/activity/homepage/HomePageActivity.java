@@ -231,6 +231,13 @@ public class HomePageActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onResume() {
+
+		super.onResume();
+		mLocationClient.start();
+	}
+
+	@Override
 	public void onDestroy() {
 
 		super.onDestroy();
@@ -301,6 +308,8 @@ public class HomePageActivity extends BaseActivity {
 						Tools.closeProgressDialog();
 					} catch (Exception e) {
 						e.printStackTrace();
+						Tools.closeProgressDialog();
+						Tools.showMsg(HomePageActivity.this, "网络不通，请查看您的网络环境再充重试！");
 					}
 				}
 			}
@@ -349,6 +358,7 @@ public class HomePageActivity extends BaseActivity {
 				} catch (Exception e) {
 
 					e.printStackTrace();
+					Tools.showMsg(HomePageActivity.this, "网络不通，请查看您的网络环境再充重试！");
 				}
 			}
 

@@ -406,6 +406,7 @@ public class OneKeyCarActivity extends FragmentActivity implements
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Tools.closeProgressDialog();
 				}
 			}
 

@@ -135,7 +135,7 @@ public class RelaxationActivity extends BaseActivity {
 			@Override
 			public void afterTextChanged(Editable s) {
 				String ccn = et_CityCarNumber.getText().toString();
-				if (!ccn.equals("") || ccn == null) {
+				if (ccn != null) {
 					peoplenumber = ccn;
 				}
 			}
@@ -289,6 +289,7 @@ public class RelaxationActivity extends BaseActivity {
 						lv_Path.setAdapter(adapter);
 					} catch (Exception e) {
 						e.printStackTrace();
+						Tools.showMsg(RelaxationActivity.this, "网络不通，请查看您的网络环境再充重试！");
 					}
 				}
 			}
@@ -441,6 +442,7 @@ public class RelaxationActivity extends BaseActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Tools.closeProgressDialog();
 				}
 
 			}

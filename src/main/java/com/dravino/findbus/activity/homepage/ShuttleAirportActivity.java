@@ -160,9 +160,9 @@ public class ShuttleAirportActivity extends FragmentActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (Constant.city != null || !Constant.city.equals("")
-				|| Constant.cityAddress != null
-				|| !Constant.cityAddress.equals("")) {
+		if (Constant.city != null && !Constant.city.equals("")
+				&& Constant.cityAddress != null
+				&& !Constant.cityAddress.equals("")) {
 			// 根据地址获取经纬度
 			getGeoPointBystr(Constant.city, Constant.cityAddress);
 		}
@@ -419,6 +419,7 @@ public class ShuttleAirportActivity extends FragmentActivity implements
 					Tools.closeProgressDialog();
 				} catch (Exception e) {
 					e.printStackTrace();
+					Tools.closeProgressDialog();
 				}
 			}
 
@@ -500,6 +501,9 @@ public class ShuttleAirportActivity extends FragmentActivity implements
 	 */
 	public void getGeoPointBystr(String city, String cityAddress) {
 		// 根据适当的搜索条件，创建
+		if (mSearch != null) {
+			mSearch.destroy();
+		}
 		mSearch = GeoCoder.newInstance();
 		mSearch.setOnGetGeoCodeResultListener(this);
 
@@ -538,6 +542,7 @@ public class ShuttleAirportActivity extends FragmentActivity implements
 		if (mSearch != null) {
 			mSearch.destroy();
 		}
+		SearchKm.destroy();
 
 		super.onDestroy();
 	}

@@ -279,6 +279,7 @@ OnGetRoutePlanResultListener {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Tools.closeProgressDialog();
 				}
 			}
 

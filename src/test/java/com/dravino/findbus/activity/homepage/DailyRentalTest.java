@@ -90,4 +90,20 @@ public class DailyRentalTest extends BookingHarness {
 		assertEquals("10-28座,10-28座", order.get("endAdress").getAsString());
 		assertEquals("2030-06-08 11:00", order.get("tripTime").getAsString());
 	}
+
+	/** An order reply that can't be read closes the progress dialog. */
+	@Test
+	public void unreadableOrderReply() throws Exception {
+		ActivityController<?> c = fromHome(R.id.layout_rizuyiriyou);
+		Activity form = c.get();
+		View city = toTab(form, 0);
+		place(c, city.findViewById(R.id.ll_cityStart), "天安门");
+		((TextView) city.findViewById(R.id.et_CityCarNumber)).setText("20");
+		pickTime(city.findViewById(R.id.ll_cityTime), 2030, 5, 1, 8, 0);
+		pickRow((ListView) city.findViewById(R.id.lv_FeedPath), 0);
+		try (java.io.Closeable down = replying("服务器维护中")) {
+			click(form, R.id.btn_confirmCar);
+			ShuttleAirportTest.dialogClosed();
+		}
+	}
 }

@@ -61,4 +61,30 @@ public class ExhibitionTest extends BookingHarness {
 		assertEquals("116.39", order.get("elongitude").getAsString());
 		assertEquals("11", order.get("tripMileage").getAsString());
 	}
+
+	/** A province's or a meeting point's list that can't be read. */
+	@Test
+	public void unreadableMeetingPointLists() throws Exception {
+		ActivityController<?> c = fromHome(R.id.layout_huiyizhanhui);
+		ShuttleAirportTest.toTab(c.get(), 0);
+		ShuttleAirportTest.unreadableLists(this, c, tab(c.get(), 0).findViewById(R.id.ll_cityEnd));
+		assertEquals("北京市中国国际展览中心", Constant.endAdress);
+	}
+
+	/** An order reply that can't be read closes the progress dialog. */
+	@Test
+	public void unreadableOrderReply() throws Exception {
+		ActivityController<?> c = fromHome(R.id.layout_huiyizhanhui);
+		Activity form = c.get();
+		ShuttleAirportTest.toTab(form, 0);
+		View meeting = tab(form, 0);
+		place(c, meeting.findViewById(R.id.ll_cityStart), "天安门");
+		ShuttleAirportTest.station(this, c, meeting.findViewById(R.id.ll_cityEnd), 1, 1, "选择会议点");
+		((TextView) meeting.findViewById(R.id.et_CityCarNumber)).setText("40");
+		pickTime(meeting.findViewById(R.id.ll_cityTime), 2030, 9, 10, 8, 0);
+		try (java.io.Closeable down = replying("服务器维护中")) {
+			click(form, R.id.btn_confirmCar);
+			ShuttleAirportTest.dialogClosed();
+		}
+	}
 }

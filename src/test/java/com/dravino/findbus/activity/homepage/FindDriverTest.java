@@ -104,4 +104,48 @@ public class FindDriverTest extends BookingHarness {
 			assertTrue(url, backend(url.substring(url.indexOf("/img/"))).length() > 0);
 		}
 	}
+
+	/** A cleared count is refused; a team list or an order reply that can't be read closes the dialog with a message. */
+	@Test
+	public void clearedCountAndUnreadableReplies() throws Exception {
+		ActivityController<?> c = fromHome(R.id.layout_yuyueyongche);
+		Activity form = c.get();
+		type(form, R.id.et_CityCarNumber, "35");
+		type(form, R.id.et_CityCarNumber, "");
+		click(form, R.id.btn_confirmCar);
+		toast("人数不能为空");
+
+		type(form, R.id.et_CityCarNumber, "35");
+		place(c, form.findViewById(R.id.ll_cityStart), "北京南站");
+		try (java.io.Closeable down = replying("服务器维护中")) {
+			click(form, R.id.layout_catType);
+			Activity types = start(form).get();
+			toast("网络不通，请查看您的网络环境再充重试！");
+			ShuttleAirportTest.dialogClosed();
+			click(types, R.id.ibtn_back);
+		}
+		click(form, R.id.layout_catType);
+		Activity types = start(form).get();
+		pickRow((ListView) types.findViewById(R.id.lv_catType), 1);
+		answer(form, types);
+
+		click(form, R.id.layout_route);
+		Activity route = start(form).get();
+		type(route, R.id.et_reason, "第一天长城");
+		for (int id : new int[] { R.id.iv_tripPathOne, R.id.iv_tripPathTwo }) {
+			shadowOf(route).receiveResult(photo(route, id, 1).intent, Activity.RESULT_OK,
+					new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+			shadowOf(route).receiveResult(shadowOf(route).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+					new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)));
+		}
+		click(route, R.id.btn_right);
+		answer(form, route);
+		pickTime(form.findViewById(R.id.ll_cityTime), 2030, 7, 20, 6, 30);
+		try (java.io.Closeable down = replying("服务器维护中")) {
+			org.robolectric.shadows.ShadowToast.reset();
+			click(form, R.id.btn_confirmCar);
+			toast("网络不通，请查看您的网络环境再充重试！");
+			ShuttleAirportTest.dialogClosed();
+		}
+	}
 }

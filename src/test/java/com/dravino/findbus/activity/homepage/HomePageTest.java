@@ -135,4 +135,20 @@ public class HomePageTest extends AppHarness {
 		click(main, R.id.tv_title);
 		assertEquals(PersonalCenterActivity_.class, next(main).getClass());
 	}
+
+	/** The home page started again by a logged-in user: replies that can't be read close the dialog with a message each. */
+	@Test
+	public void unreadableRepliesAreReported() throws Exception {
+		Activity home = home();
+		final TextView count = home.findViewById(R.id.tv_car_count);
+		final Gallery gallery = home.findViewById(R.id.homeGallery);
+		idleUntil(() -> count.getText().length() > 0 && gallery.getAdapter() != null);
+		try (java.io.Closeable down = replying("服务器维护中")) {
+			ShadowToast.reset();
+			open(HomePageActivity.class, new Intent());
+			idleUntil(() -> ShadowToast.shownToastCount() == 2);
+			assertEquals("网络不通，请查看您的网络环境再充重试！", ShadowToast.getTextOfLatestToast());
+			assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+		}
+	}
 }

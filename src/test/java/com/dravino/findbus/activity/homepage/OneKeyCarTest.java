@@ -180,4 +180,42 @@ public class OneKeyCarTest extends BookingHarness {
 		assertEquals("900", order.get("tripCarPrice").getAsString());
 		assertEquals("20-29座,20-29座", order.get("endAdress").getAsString());
 	}
+
+	/** An order reply that can't be read closes the progress dialog. */
+	@Test
+	public void unreadableOrderReply() throws Exception {
+		ActivityController<?> c = oneKeyCar(0);
+		Activity form = c.get();
+		View city = tab(form, 0);
+		place(c, city.findViewById(R.id.ll_cityStart), "天安门");
+		place(c, city.findViewById(R.id.ll_cityEnd), "北京西站");
+		pickTime(city.findViewById(R.id.ll_cityTime), 2030, 5, 1, 9, 30);
+		people(city, "12");
+		try (java.io.Closeable down = replying("服务器维护中")) {
+			click(form, R.id.btn_confirmCar);
+			ShuttleAirportTest.dialogClosed();
+		}
+	}
+
+	/** Leisure routes from the home tile: a cleared count is refused; an order reply or a route list that can't be read is reported. */
+	@Test
+	public void leisureRouteClearedCountAndUnreadableReplies() throws Exception {
+		ActivityController<?> c = fromHome(R.id.layout_zhoubianyou);
+		Activity form = c.get();
+		people(form.getWindow().getDecorView(), "5");
+		people(form.getWindow().getDecorView(), "");
+		click(form, R.id.btn_confirmCar);
+		toast("请输入乘车人数");
+
+		people(form.getWindow().getDecorView(), "5");
+		pickTime(form.findViewById(R.id.ll_cityTime), 2030, 9, 5, 6, 45);
+		place(c, form.findViewById(R.id.ll_cityStart), "天安门");
+		pickRow((ListView) form.findViewById(R.id.lv_Path), 0);
+		try (java.io.Closeable down = replying("服务器维护中")) {
+			click(form, R.id.btn_confirmCar);
+			ShuttleAirportTest.dialogClosed();
+			click(form, R.id.layout_hot);
+			toast("网络不通，请查看您的网络环境再充重试！");
+		}
+	}
 }

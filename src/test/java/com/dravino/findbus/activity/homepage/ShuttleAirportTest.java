@@ -116,4 +116,67 @@ public class ShuttleAirportTest extends BookingHarness {
 		assertEquals("39.8716", order.get("elatitude").getAsString());
 		assertEquals("17", order.get("tripMileage").getAsString());
 	}
+
+	/** Waits until the progress dialog that a request opened has been closed. */
+	static void dialogClosed() throws Exception {
+		idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog
+				&& !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/**
+	 * Lists that can't be read: the province list says so (then back closes the screen); a province's list says so,
+	 * and the same province tapped again once the server answers opens its places, and the second place is picked.
+	 */
+	static void unreadableLists(BookingHarness h, ActivityController<?> form, View at) throws Exception {
+		Activity list;
+		try (java.io.Closeable down = replying("服务器维护中")) {
+			at.performClick();
+			list = h.start(form.get()).get();
+			toast("网络不通，请查看您的网络环境再充重试！");
+			android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+			assertTrue(d == null || !d.isShowing());
+		}
+		click(list, R.id.ibtn_back);
+		assertTrue(list.isFinishing());
+		at.performClick();
+		list = h.start(form.get()).get();
+		final ListView lv = ((PullToRefreshListView) list.findViewById(R.id.pr_listview)).getRefreshableView();
+		idleUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
+		final ListAdapter provinces = lv.getAdapter();
+		try (java.io.Closeable down = replying("服务器维护中")) {
+			org.robolectric.shadows.ShadowToast.reset();
+			pickRow(lv, 1);
+			toast("网络不通，请查看您的网络环境再充重试！");
+		}
+		pickRow(lv, 1);
+		idleUntil(() -> lv.getAdapter() != provinces);
+		pickRow(lv, 2);
+		assertTrue(list.isFinishing());
+	}
+
+	/** A province's or a station's list that can't be read. */
+	@Test
+	public void unreadableStationLists() throws Exception {
+		ActivityController<?> c = fromHome(R.id.layout_jiesongjichang);
+		toTab(c.get(), 0);
+		unreadableLists(this, c, tab(c.get(), 0).findViewById(R.id.ll_cityStart));
+		assertEquals("北京市北京西站", Constant.startAdress);
+	}
+
+	/** An order reply that can't be read closes the progress dialog. */
+	@Test
+	public void unreadableOrderReply() throws Exception {
+		ActivityController<?> c = fromHome(R.id.layout_jiesongjichang);
+		Activity form = c.get();
+		toTab(form, 0);
+		View railway = tab(form, 0);
+		station(this, c, railway.findViewById(R.id.ll_cityStart), 1, 1, "选择火车站");
+		place(c, railway.findViewById(R.id.ll_cityEnd), "天安门");
+		((TextView) railway.findViewById(R.id.et_CityCarNumber)).setText("3");
+		pickTime(railway.findViewById(R.id.ll_cityTime), 2030, 6, 2, 7, 45);
+		try (java.io.Closeable down = replying("服务器维护中")) {
+			click(form, R.id.btn_confirmCar);
+			dialogClosed();
+		}
+	}
 }

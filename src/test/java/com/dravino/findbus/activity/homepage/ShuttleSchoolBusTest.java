@@ -61,4 +61,22 @@ public class ShuttleSchoolBusTest extends BookingHarness {
 		assertEquals("2", order.get("tripCar").getAsString());
 		assertEquals("25", order.get("tripMileage").getAsString());
 	}
+
+	/** An order reply that can't be read closes the progress dialog. */
+	@Test
+	public void unreadableOrderReply() throws Exception {
+		ActivityController<?> c = fromHome(R.id.layout_xiaochebanche);
+		Activity form = c.get();
+		ShuttleAirportTest.toTab(form, 1);
+		View bus = tab(form, 1);
+		place(c, bus.findViewById(R.id.ll_cityStart), "北京站");
+		place(c, bus.findViewById(R.id.ll_cityEnd), "首都国际机场");
+		pickTime(bus.findViewById(R.id.ll_cityTime), 2030, 9, 1, 7, 0);
+		((TextView) bus.findViewById(R.id.et_zhouqi)).setText("3");
+		pickRow((ListView) bus.findViewById(R.id.lv_FeedPath), 2);
+		try (java.io.Closeable down = replying("服务器维护中")) {
+			click(form, R.id.btn_confirmCar);
+			ShuttleAirportTest.dialogClosed();
+		}
+	}
 }
