@@ -19,6 +19,8 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.Closeable;
+
 /** J20–J21: one-day tours and day hire (DailyRentalActivity, from the home tile). */
 public class DailyRentalTest extends BookingHarness {
 
@@ -101,9 +103,9 @@ public class DailyRentalTest extends BookingHarness {
 		((TextView) city.findViewById(R.id.et_CityCarNumber)).setText("20");
 		pickTime(city.findViewById(R.id.ll_cityTime), 2030, 5, 1, 8, 0);
 		pickRow((ListView) city.findViewById(R.id.lv_FeedPath), 0);
-		try (java.io.Closeable down = replying("服务器维护中")) {
+		try (Closeable down = replying("服务器维护中")) {
 			click(form, R.id.btn_confirmCar);
-			ShuttleAirportTest.dialogClosed();
+			dialogClosed();
 		}
 	}
 }

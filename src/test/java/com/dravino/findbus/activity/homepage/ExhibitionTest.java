@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.Closeable;
+
 /** J19: transport to a meeting or exhibition, the start from the map, the venue from the lists. */
 public class ExhibitionTest extends BookingHarness {
 
@@ -82,9 +84,9 @@ public class ExhibitionTest extends BookingHarness {
 		ShuttleAirportTest.station(this, c, meeting.findViewById(R.id.ll_cityEnd), 1, 1, "选择会议点");
 		((TextView) meeting.findViewById(R.id.et_CityCarNumber)).setText("40");
 		pickTime(meeting.findViewById(R.id.ll_cityTime), 2030, 9, 10, 8, 0);
-		try (java.io.Closeable down = replying("服务器维护中")) {
+		try (Closeable down = replying("服务器维护中")) {
 			click(form, R.id.btn_confirmCar);
-			ShuttleAirportTest.dialogClosed();
+			dialogClosed();
 		}
 	}
 }

@@ -20,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -117,11 +118,11 @@ public class FindDriverTest extends BookingHarness {
 
 		type(form, R.id.et_CityCarNumber, "35");
 		place(c, form.findViewById(R.id.ll_cityStart), "北京南站");
-		try (java.io.Closeable down = replying("服务器维护中")) {
+		try (Closeable down = replying("服务器维护中")) {
 			click(form, R.id.layout_catType);
 			Activity types = start(form).get();
 			toast("网络不通，请查看您的网络环境再充重试！");
-			ShuttleAirportTest.dialogClosed();
+			dialogClosed();
 			click(types, R.id.ibtn_back);
 		}
 		click(form, R.id.layout_catType);
@@ -141,11 +142,11 @@ public class FindDriverTest extends BookingHarness {
 		click(route, R.id.btn_right);
 		answer(form, route);
 		pickTime(form.findViewById(R.id.ll_cityTime), 2030, 7, 20, 6, 30);
-		try (java.io.Closeable down = replying("服务器维护中")) {
+		try (Closeable down = replying("服务器维护中")) {
 			org.robolectric.shadows.ShadowToast.reset();
 			click(form, R.id.btn_confirmCar);
 			toast("网络不通，请查看您的网络环境再充重试！");
-			ShuttleAirportTest.dialogClosed();
+			dialogClosed();
 		}
 	}
 }

@@ -23,6 +23,7 @@ import com.dravino.findbus.activity.other.VIPChannelActivity_;
 import com.dravino.findbus.activity.personal.PersonalCenterActivity_;
 import com.dravino.findbus.activity.personal.RechargeActivity_;
 
+import java.io.Closeable;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -143,7 +144,7 @@ public class HomePageTest extends AppHarness {
 		final TextView count = home.findViewById(R.id.tv_car_count);
 		final Gallery gallery = home.findViewById(R.id.homeGallery);
 		idleUntil(() -> count.getText().length() > 0 && gallery.getAdapter() != null);
-		try (java.io.Closeable down = replying("服务器维护中")) {
+		try (Closeable down = replying("服务器维护中")) {
 			ShadowToast.reset();
 			open(HomePageActivity.class, new Intent());
 			idleUntil(() -> ShadowToast.shownToastCount() == 2);

@@ -20,6 +20,8 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.Closeable;
+
 /** J14–J18: the one-key car tabs, and the leisure routes from the home tile. */
 public class OneKeyCarTest extends BookingHarness {
 
@@ -191,9 +193,9 @@ public class OneKeyCarTest extends BookingHarness {
 		place(c, city.findViewById(R.id.ll_cityEnd), "北京西站");
 		pickTime(city.findViewById(R.id.ll_cityTime), 2030, 5, 1, 9, 30);
 		people(city, "12");
-		try (java.io.Closeable down = replying("服务器维护中")) {
+		try (Closeable down = replying("服务器维护中")) {
 			click(form, R.id.btn_confirmCar);
-			ShuttleAirportTest.dialogClosed();
+			dialogClosed();
 		}
 	}
 
@@ -211,9 +213,9 @@ public class OneKeyCarTest extends BookingHarness {
 		pickTime(form.findViewById(R.id.ll_cityTime), 2030, 9, 5, 6, 45);
 		place(c, form.findViewById(R.id.ll_cityStart), "天安门");
 		pickRow((ListView) form.findViewById(R.id.lv_Path), 0);
-		try (java.io.Closeable down = replying("服务器维护中")) {
+		try (Closeable down = replying("服务器维护中")) {
 			click(form, R.id.btn_confirmCar);
-			ShuttleAirportTest.dialogClosed();
+			dialogClosed();
 			click(form, R.id.layout_hot);
 			toast("网络不通，请查看您的网络环境再充重试！");
 		}

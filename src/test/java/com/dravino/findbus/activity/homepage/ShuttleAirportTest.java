@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.Closeable;
 import java.util.concurrent.Callable;
 
 /** J13: a railway / airport / coach-station transfer, the station from the lists, the other end from the map. */
@@ -117,19 +118,13 @@ public class ShuttleAirportTest extends BookingHarness {
 		assertEquals("17", order.get("tripMileage").getAsString());
 	}
 
-	/** Waits until the progress dialog that a request opened has been closed. */
-	static void dialogClosed() throws Exception {
-		idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog
-				&& !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
-	}
-
 	/**
 	 * Lists that can't be read: the province list says so (then back closes the screen); a province's list says so,
 	 * and the same province tapped again once the server answers opens its places, and the second place is picked.
 	 */
 	static void unreadableLists(BookingHarness h, ActivityController<?> form, View at) throws Exception {
 		Activity list;
-		try (java.io.Closeable down = replying("服务器维护中")) {
+		try (Closeable down = replying("服务器维护中")) {
 			at.performClick();
 			list = h.start(form.get()).get();
 			toast("网络不通，请查看您的网络环境再充重试！");
@@ -143,7 +138,7 @@ public class ShuttleAirportTest extends BookingHarness {
 		final ListView lv = ((PullToRefreshListView) list.findViewById(R.id.pr_listview)).getRefreshableView();
 		idleUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
 		final ListAdapter provinces = lv.getAdapter();
-		try (java.io.Closeable down = replying("服务器维护中")) {
+		try (Closeable down = replying("服务器维护中")) {
 			org.robolectric.shadows.ShadowToast.reset();
 			pickRow(lv, 1);
 			toast("网络不通，请查看您的网络环境再充重试！");
@@ -174,7 +169,7 @@ public class ShuttleAirportTest extends BookingHarness {
 		place(c, railway.findViewById(R.id.ll_cityEnd), "天安门");
 		((TextView) railway.findViewById(R.id.et_CityCarNumber)).setText("3");
 		pickTime(railway.findViewById(R.id.ll_cityTime), 2030, 6, 2, 7, 45);
-		try (java.io.Closeable down = replying("服务器维护中")) {
+		try (Closeable down = replying("服务器维护中")) {
 			click(form, R.id.btn_confirmCar);
 			dialogClosed();
 		}

@@ -19,6 +19,8 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.Closeable;
+
 /** J23: a periodic school bus, booked by the month. */
 public class ShuttleSchoolBusTest extends BookingHarness {
 
@@ -74,9 +76,9 @@ public class ShuttleSchoolBusTest extends BookingHarness {
 		pickTime(bus.findViewById(R.id.ll_cityTime), 2030, 9, 1, 7, 0);
 		((TextView) bus.findViewById(R.id.et_zhouqi)).setText("3");
 		pickRow((ListView) bus.findViewById(R.id.lv_FeedPath), 2);
-		try (java.io.Closeable down = replying("服务器维护中")) {
+		try (Closeable down = replying("服务器维护中")) {
 			click(form, R.id.btn_confirmCar);
-			ShuttleAirportTest.dialogClosed();
+			dialogClosed();
 		}
 	}
 }
