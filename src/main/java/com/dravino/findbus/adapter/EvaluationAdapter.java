@@ -25,8 +25,8 @@ public class EvaluationAdapter extends BaseAdapter{
 		this.list = list;
 		inflater = LayoutInflater.from(context);
 		this.size = size;
-		Constant.f = new Float[size];
-		Constant.f1 = new Float[size];
+		Constant.serveRatings = new Float[size];
+		Constant.carVehicleRatings = new Float[size];
 	}
 
 	@Override
@@ -67,14 +67,14 @@ public class EvaluationAdapter extends BaseAdapter{
 		holder.seat.setText(info.getSeat()+"座");
 		holder.serve.setOnRatingBarChangeListener(null);
 		holder.carVehicle.setOnRatingBarChangeListener(null);
-		holder.serve.setRating(Constant.f[position] == null ? 0 : Constant.f[position]);
-		holder.carVehicle.setRating(Constant.f1[position] == null ? 0 : Constant.f1[position]);
+		holder.serve.setRating(Constant.serveRatings[position] == null ? 0 : Constant.serveRatings[position]);
+		holder.carVehicle.setRating(Constant.carVehicleRatings[position] == null ? 0 : Constant.carVehicleRatings[position]);
 		
 		holder.serve.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
 			
 			@Override
 			public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-				Constant.f[position] = rating;
+				Constant.serveRatings[position] = rating;
 			}
 		});
 		
@@ -82,7 +82,7 @@ public class EvaluationAdapter extends BaseAdapter{
 			
 			@Override
 			public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-				Constant.f1[position] = rating;
+				Constant.carVehicleRatings[position] = rating;
 			}
 		});
 		

@@ -32,8 +32,8 @@ public class Constant {
 	public static String ZFBCode = "";
 
 	/** 评价：服务、车况 */
-	public static Float[] f;
-	public static Float[] f1;
+	public static Float[] serveRatings;
+	public static Float[] carVehicleRatings;
 
 	/** 语音消息保存目录 */
 	public static String VOICE_PAHT = Environment.getExternalStorageDirectory().getPath() + "/findbus/voice";

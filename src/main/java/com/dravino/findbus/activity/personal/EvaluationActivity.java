@@ -70,12 +70,12 @@ public class EvaluationActivity extends BaseActivity {
 	protected void btn_evaluation() {
 		JSONArray arr = new JSONArray();
 		Log.i("---司机ID--", "" + list.get(0).getId());
-		for (int i = 0; i < Constant.f.length; i++) {
+		for (int i = 0; i < Constant.serveRatings.length; i++) {
 			JSONObject obj = new JSONObject();
 			try {
 				obj.put("userId", list.get(i).getId());
-				obj.put("serve", "" + Constant.f[i]);
-				obj.put("carVehicle", "" + Constant.f1[i]);
+				obj.put("serve", "" + Constant.serveRatings[i]);
+				obj.put("carVehicle", "" + Constant.carVehicleRatings[i]);
 				arr.put(obj);
 			} catch (JSONException e) {
 				e.printStackTrace();
