@@ -161,11 +161,11 @@ public class TemporaryBusFragment extends Fragment {
                   // Item ids follow adapter positions here: 0 week, 1 month, 2 year, matching the
                   // data_list order.
                   if (sp.getSelectedItemId()==0) {
-                	  Constant.data ="周";
+                	  Constant.periodUnit ="周";
 				} else if (sp.getSelectedItemId()==1) {
-					Constant.data ="月";
+					Constant.periodUnit ="月";
 				}else if (sp.getSelectedItemId()==2) {
-					Constant.data ="年";
+					Constant.periodUnit ="年";
 				}
             }
             @Override

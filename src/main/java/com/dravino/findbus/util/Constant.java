@@ -26,7 +26,7 @@ public class Constant {
 	public static String cityAddress = "";
 
 	/** 班车租期单位：周/月/年 */
-	public static String data = "";
+	public static String periodUnit = "";
 
 	/** 支付宝支付结果码，9000为成功 */
 	public static String ZFBCode = "";

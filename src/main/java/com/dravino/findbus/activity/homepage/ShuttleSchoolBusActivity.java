@@ -243,11 +243,11 @@ OnGetRoutePlanResultListener {
 		params.put("tripmileage",distance);
 		params.put("carkId",checkCar);
 		params.put("tripCar", tripCar);
-		if(Constant.data.equals("周")){
+		if(Constant.periodUnit.equals("周")){
 			params.put("tripWeek",carInfo.getTripPeople());
-		}else if(Constant.data.equals("月")){
+		}else if(Constant.periodUnit.equals("月")){
 			params.put("tripMonth", carInfo.getTripPeople());
-		}else if(Constant.data.equals("年")){
+		}else if(Constant.periodUnit.equals("年")){
 			params.put("tripYear", carInfo.getTripPeople());
 		}
 		HttpUtil.post(urlString, params, new TextHttpResponseHandler() {

@@ -26,7 +26,7 @@ public class ShuttleSchoolBusTest extends BookingHarness {
 
 	@Before
 	public void noUnit() {
-		Constant.data = "";
+		Constant.periodUnit = "";
 	}
 
 	@Test
