@@ -232,12 +232,12 @@ public class RelaxationFragment extends Fragment{
 		HttpUtil.post(urlString, params, new TextHttpResponseHandler() {
 		
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, String status) {
+			public void onSuccess(int statusCode, Header[] headers, String responseString) {
 				// Only HTTP 200 replaces the list; other success codes and parse errors leave the
 				// old adapter in place, and parse errors are shown.
-				if (arg0 == 200) {
+				if (statusCode == 200) {
 			try {
-			RoadKindsMsg kindsMsg = DemoApplication.gson.fromJson(status,RoadKindsMsg.class);
+			RoadKindsMsg kindsMsg = DemoApplication.gson.fromJson(responseString,RoadKindsMsg.class);
 			kinds =kindsMsg.getMsg();
 			// Each response builds a new adapter, so out-of-order replies leave the list showing
 			// whichever tab's data arrived last.

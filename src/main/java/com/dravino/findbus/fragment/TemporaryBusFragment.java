@@ -92,11 +92,11 @@ public class TemporaryBusFragment extends Fragment {
 		//车型选择监听
 		lv_FeedPath.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 			   // The position indexes groups, so reordering that list changes what each stored
 			   // value means.
-			   carInfo.setTripCar(arg2);
+			   carInfo.setTripCar(position);
 			}
 		});
 		//下拉选择框：周、月、年

@@ -126,10 +126,10 @@ public class WeddingDailyFragment extends Fragment {
 		params.put("tripStatus", 17);
 		HttpUtil.post(urlString, params, new TextHttpResponseHandler() {
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, String arg2) {
+			public void onSuccess(int statusCode, Header[] headers, String responseString) {
 				try {
 					CarModelInfo info = DemoApplication.gson
-							.fromJson(arg2, CarModelInfo.class);
+							.fromJson(responseString, CarModelInfo.class);
 					groups = new ArrayList<String>();
 					People = new ArrayList<String>();
 					monery = new ArrayList<String>();
