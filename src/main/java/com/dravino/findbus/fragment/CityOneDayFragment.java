@@ -105,8 +105,8 @@ public class CityOneDayFragment extends Fragment {
 	/**
 	 * 查看路线描述
 	 */
-	private void Dialog(String ct) {
-		dialog = new RelaxationDialog(getActivity(), ct, R.style.MyDialogStyleTop);
+	private void Dialog(String content) {
+		dialog = new RelaxationDialog(getActivity(), content, R.style.MyDialogStyleTop);
 		dialog.show();
 		// Set after show so tapping outside closes the route description.
 		dialog.setCanceledOnTouchOutside(true);

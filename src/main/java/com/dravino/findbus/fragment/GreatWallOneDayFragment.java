@@ -140,8 +140,8 @@ public class GreatWallOneDayFragment extends Fragment {
 	/** 包车线路 **/
 	private RelaxationDialog dialog;
 
-	private void Dialog(String ct) {
-		dialog = new RelaxationDialog(getActivity(), ct,
+	private void Dialog(String content) {
+		dialog = new RelaxationDialog(getActivity(), content,
 				R.style.MyDialogStyleTop);
 		dialog.show();
 		dialog.setCanceledOnTouchOutside(true); // 设置点击Dialog外部任意区域关闭Dialog

@@ -242,12 +242,12 @@ public class MeetingFragment extends Fragment{
         super.onResume();
         // Start and end addresses come back through static Constant fields set by the picker
         // screens, so they are reread on every resume.
-        String sa = Constant.startAdress;
-        String ea = Constant.endAdress;
-        if(sa != null && !sa.equals("") ){
+        String startAddress = Constant.startAdress;
+        String endAddress = Constant.endAdress;
+        if(startAddress != null && !startAddress.equals("") ){
             tv_cityStart.setText(Constant.startAdress);
         }
-        if(ea != null && !ea.equals("") ){
+        if(endAddress != null && !endAddress.equals("") ){
             tv_cityEnd.setText(Constant.endAdress);
         }
 

@@ -229,15 +229,15 @@ public class RailwayFragment extends Fragment{
     @Override
     public void onResume() {
         super.onResume();
-        String sa = Constant.startAdress;
-        String ea = Constant.endAdress;
+        String startAddress = Constant.startAdress;
+        String endAddress = Constant.endAdress;
         // Marks the start address as filled in by setting TripYear to "1".
-        if(sa != null && !sa.equals("") ){
+        if(startAddress != null && !startAddress.equals("") ){
             tv_cityStart.setText(Constant.startAdress);
             carInfo.setTripYear("1");
         }
         // Marks the end address as filled in by setting TripMonth to "1".
-        if(ea != null && !ea.equals("") ){
+        if(endAddress != null && !endAddress.equals("") ){
             tv_cityEnd.setText(Constant.endAdress);
             carInfo.setTripMonth("1");
         }

@@ -56,17 +56,17 @@ public class VipOrderFragment extends Fragment{
 		lv_vip.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				VipOrderMessage handOrderInfo = orderInfos.get(position);
-				String status = handOrderInfo.getOrderStatus();
-				String judgeFlag = handOrderInfo.getJudgeFlag();
+				VipOrderMessage orderMessage = orderInfos.get(position);
+				String status = orderMessage.getOrderStatus();
+				String judgeFlag = orderMessage.getJudgeFlag();
 				if ("0".equals(status) || "1".equals(status) || "2".equals(status)) {
 					Intent intent = new Intent(getActivity(), AnnotationClassUtil.get(VipOrderMessageActivity.class));
 					intent.putExtra("tag", 0);
-					intent.putExtra("orderId", handOrderInfo.getId());					startActivity(intent);
+					intent.putExtra("orderId", orderMessage.getId());					startActivity(intent);
 				}
 				else if ("3".equals(status) || "4".equals(status) || "5".equals(status)) {
 					Intent intent = new Intent(getActivity(), AnnotationClassUtil.get(VipSuccessOrderActivity.class));
-					intent.putExtra("orderId", handOrderInfo.getId());
+					intent.putExtra("orderId", orderMessage.getId());
 					intent.putExtra("judgeFlag", judgeFlag);
 					startActivity(intent);
 				}
