@@ -156,11 +156,11 @@ public class AirportFragment extends Fragment {
     protected void iv_subtractMonery() {
         // Reads the shown text, not addMoney, so the displayed value drives the decrement; the
         // text must parse as an int.
-        String m = tv_CityMoney.getText().toString();
-        Log.i("--当前钱数--", "" + m);
+        String money = tv_CityMoney.getText().toString();
+        Log.i("--当前钱数--", "" + money);
         // Only a value above 0 is reduced, e.g. 50 goes to 0 and 0 stays 0.
-        if (Integer.parseInt(m) > 0) {
-            addMoney = Integer.parseInt(m) - 50;
+        if (Integer.parseInt(money) > 0) {
+            addMoney = Integer.parseInt(money) - 50;
             tv_CityMoney.setText(String.valueOf(addMoney));
             carInfo.setTripPrice(addMoney);
         }

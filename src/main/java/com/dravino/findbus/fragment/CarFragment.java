@@ -141,10 +141,10 @@ public class CarFragment extends Fragment {
 
     @Click
     protected void iv_subtractMonery() {
-        String m = tv_CityMoney.getText().toString();
+        String money = tv_CityMoney.getText().toString();
         // Decrements from the displayed text; 50 becomes 0 and 0 is left alone.
-        if (Integer.parseInt(m) > 0) {
-            addMoney = Integer.parseInt(m) - 50;
+        if (Integer.parseInt(money) > 0) {
+            addMoney = Integer.parseInt(money) - 50;
             tv_CityMoney.setText(String.valueOf(addMoney));
             carInfo.setTripPrice(addMoney);
         }

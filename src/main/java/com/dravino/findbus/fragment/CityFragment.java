@@ -115,12 +115,12 @@ public class CityFragment extends Fragment {
 	@Click
 	protected void iv_subtractMonery() {
 		// Reads the shown price, which the layout starts at "0".
-		String m = tv_CityMoney.getText().toString();
-		Log.i("--当前钱数--", "" + m);
+		String money = tv_CityMoney.getText().toString();
+		Log.i("--当前钱数--", "" + money);
 		// Lowering happens only above zero, so with steps of 50 from 0 the price cannot fall below
 		// 0.
-		if (Integer.parseInt(m) > 0) {
-			addMoney = Integer.parseInt(m) - 50;
+		if (Integer.parseInt(money) > 0) {
+			addMoney = Integer.parseInt(money) - 50;
 			tv_CityMoney.setText(String.valueOf(addMoney));
 			carInfo.setTripPrice(addMoney);
 		}

@@ -145,10 +145,10 @@ public class CityOneDayFragment extends Fragment {
 	protected void iv_subtractMonery() {
 		// parseInt throws if the price text is empty or not a number, for example before the first
 		// add.
-		String m = tv_CityMoney.getText().toString();
+		String money = tv_CityMoney.getText().toString();
 		// Only lowers when above zero, so steps of 50 from 0 never go below 0.
-		if (Integer.parseInt(m) > 0) {
-			addMoney = Integer.parseInt(m) - 50;
+		if (Integer.parseInt(money) > 0) {
+			addMoney = Integer.parseInt(money) - 50;
 			tv_CityMoney.setText(String.valueOf(addMoney));
 			carInfo.setTripPrice(addMoney);
 		}

@@ -110,9 +110,9 @@ public class FreedomFragment extends Fragment{
 		// Reads the shown value, not the field, so the label must always hold an integer. A
 		// non-numeric label throws NumberFormatException. The amount stops at 0 because only
 		// positive values are reduced.
-		String m=tv_CityMoney.getText().toString();
-		if (Integer.parseInt(m)>0) {
-			addMoney=(Integer.parseInt(m)-50);
+		String money=tv_CityMoney.getText().toString();
+		if (Integer.parseInt(money)>0) {
+			addMoney=(Integer.parseInt(money)-50);
 			tv_CityMoney.setText(String.valueOf(addMoney));
 			carInfo.setTripPrice(addMoney);
 		}
@@ -129,13 +129,13 @@ public class FreedomFragment extends Fragment{
 		carInfo.setTripDay(carDay);
 	}
 	@Click protected void iv_subtractDay() {
-		String m=tv_CityDay.getText().toString();
+		String days=tv_CityDay.getText().toString();
 		// The label is the source, and 3 is the minimum. At 3 or below, a message is shown and
 		// nothing changes. For example, 4 becomes 3, and the next tap only shows the warning.
-		if (Integer.parseInt(m)<=3) {
+		if (Integer.parseInt(days)<=3) {
 			Tools.showMsg(getActivity(), "最少3天！");
 		}else {
-			carDay=(Integer.parseInt(m)-1);
+			carDay=(Integer.parseInt(days)-1);
 			tv_CityDay.setText(String.valueOf(carDay));
 			carInfo.setTripDay(carDay);
 		}

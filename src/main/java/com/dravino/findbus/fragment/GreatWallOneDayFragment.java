@@ -171,12 +171,12 @@ public class GreatWallOneDayFragment extends Fragment {
 
 	@Click
 	protected void iv_subtractMonery() {
-		String m = tv_CityMoney.getText().toString();
-		Log.i("--当前钱数--", "" + m);
+		String money = tv_CityMoney.getText().toString();
+		Log.i("--当前钱数--", "" + money);
 		// Reads the displayed value back rather than addMoney, so the text must stay a plain
 		// integer; at 0 the tap is ignored, so the price never goes negative.
-		if (Integer.parseInt(m) > 0) {
-			addMoney = Integer.parseInt(m);
+		if (Integer.parseInt(money) > 0) {
+			addMoney = Integer.parseInt(money);
 			addMoney -= 50;
 			tv_CityMoney.setText(String.valueOf(addMoney));
 			greatInfo.setTripPrice(addMoney);

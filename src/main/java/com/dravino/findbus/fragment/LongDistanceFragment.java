@@ -124,11 +124,11 @@ public class LongDistanceFragment extends Fragment {
 	}
 	@Click
 	protected void iv_subtractMonery(){
-		String m=tv_CityMoney.getText().toString();
+		String money=tv_CityMoney.getText().toString();
 		// The displayed text is parsed, so it must stay an integer; at 0 nothing changes, keeping
 		// the price at zero or above.
-		if (Integer.parseInt(m)>0) {
-			addMoney=Integer.parseInt(m);
+		if (Integer.parseInt(money)>0) {
+			addMoney=Integer.parseInt(money);
 			addMoney-=50;
 			tv_CityMoney.setText(String.valueOf(addMoney));
 			carInfo.setTripPrice(addMoney);

@@ -179,12 +179,12 @@ public class MeetingFragment extends Fragment{
     @Click
     protected void iv_subtractMonery(){
 
-        String m = tv_CityMoney.getText().toString();
-        Log.i("--当前钱数--",""+m );
+        String money = tv_CityMoney.getText().toString();
+        Log.i("--当前钱数--",""+money );
         // Reads the displayed text back. parseInt throws if the view holds non-numeric text, such
         // as an empty string. From 50 this gives 0, and the check stops at 0.
-        if(Integer.parseInt(m) > 0){
-            addMoney = Integer.parseInt(m) - 50;
+        if(Integer.parseInt(money) > 0){
+            addMoney = Integer.parseInt(money) - 50;
             tv_CityMoney.setText(String.valueOf(addMoney));
             carInfo.setTripPrice(addMoney);
         }
@@ -205,11 +205,11 @@ public class MeetingFragment extends Fragment{
     @Click
     protected void iv_subtractdate(){
 
-        String m = tv_date.getText().toString();
-        Log.i("--当前天数--",""+m );
+        String days = tv_date.getText().toString();
+        Log.i("--当前天数--",""+days );
         // Stops at 1. From 2 this gives 1, and a further press is ignored.
-        if(Integer.parseInt(m) > 1){
-            adddate = Integer.parseInt(m) - 1;
+        if(Integer.parseInt(days) > 1){
+            adddate = Integer.parseInt(days) - 1;
             tv_date.setText(String.valueOf(adddate));
             carInfo.setTripDay(adddate);
         }

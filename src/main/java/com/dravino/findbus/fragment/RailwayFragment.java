@@ -174,12 +174,12 @@ public class RailwayFragment extends Fragment{
     @Click
     protected void iv_subtractMonery(){
 
-        String m = tv_CityMoney.getText().toString();
+        String money = tv_CityMoney.getText().toString();
 
         // Same 50-step decrease as MeetingFragment. The text must parse as an integer or parseInt
         // throws.
-        if(Integer.parseInt(m) > 0){
-            addMoney = Integer.parseInt(m) - 50;
+        if(Integer.parseInt(money) > 0){
+            addMoney = Integer.parseInt(money) - 50;
             tv_CityMoney.setText(String.valueOf(addMoney));
             carInfo.setTripPrice(addMoney);
         }

@@ -200,13 +200,13 @@ public class TravelBusFragment extends Fragment {
 	 */
 	@Click
 	protected void iv_subtractMonery() {
-		String m = tv_CityMoney.getText().toString();
+		String money = tv_CityMoney.getText().toString();
 
-		Log.i("--当前钱数--", "" + m);
+		Log.i("--当前钱数--", "" + money);
 		// Works from the shown text; from 50 it goes to 0, and it stops there because only values
 		// above 0 are reduced. Text that is not an integer throws NumberFormatException.
-		if (Integer.parseInt(m) > 0) {
-			addMoney = Integer.parseInt(m) - 50;
+		if (Integer.parseInt(money) > 0) {
+			addMoney = Integer.parseInt(money) - 50;
 			tv_CityMoney.setText(String.valueOf(addMoney));
 			carInfo.setTripPrice(addMoney);
 		}
@@ -229,11 +229,11 @@ public class TravelBusFragment extends Fragment {
 	 */
 	@Click
 	protected void iv_subtractDay() {
-		String m = tv_CityDay.getText().toString();// 获取上车天数
+		String days = tv_CityDay.getText().toString();// 获取上车天数
 		// Only values above 1 are reduced, so taps stop at 1; when one way shows 0, nothing
 		// happens.
-		if (Integer.parseInt(m) > 1) {// 如果天数 大于1的话
-			carDay = Integer.parseInt(m) - 1;
+		if (Integer.parseInt(days) > 1) {// 如果天数 大于1的话
+			carDay = Integer.parseInt(days) - 1;
 			tv_CityDay.setText(String.valueOf(carDay));
 			carInfo.setTripDay(carDay);
 		}
