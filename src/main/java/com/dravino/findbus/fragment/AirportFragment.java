@@ -133,8 +133,7 @@ public class AirportFragment extends Fragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String ccn = et_CityCarNumber.getText().toString();
-                carInfo.setTripPeople(ccn);
+                carInfo.setTripPeople(et_CityCarNumber.getText().toString());
             }
         });
     }

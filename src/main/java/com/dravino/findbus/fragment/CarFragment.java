@@ -120,8 +120,7 @@ public class CarFragment extends Fragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String ccn = et_CityCarNumber.getText().toString();
-                carInfo.setTripPeople(ccn);
+                carInfo.setTripPeople(et_CityCarNumber.getText().toString());
             }
         });
     }

@@ -87,8 +87,7 @@ public class CityFragment extends Fragment {
 			}
 
 			public void afterTextChanged(Editable s) {
-				String ccn = et_CityCarNumber.getText().toString();
-				carInfo.setTripPeople(ccn);
+				carInfo.setTripPeople(et_CityCarNumber.getText().toString());
 			}
 		});
 	}

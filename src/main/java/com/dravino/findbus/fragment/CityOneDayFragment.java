@@ -81,8 +81,7 @@ public class CityOneDayFragment extends Fragment {
 			}
 
 			public void afterTextChanged(Editable s) {
-				String ccn = et_CityCarNumber.getText().toString();
-				carInfo.setTripPeople(ccn);
+				carInfo.setTripPeople(et_CityCarNumber.getText().toString());
 			}
 		});
 		lv_FeedPath.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -112,8 +112,7 @@ public class GreatWallOneDayFragment extends Fragment {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				String ccn = et_CityCarNumber.getText().toString();
-				greatInfo.setTripPeople(ccn);
+				greatInfo.setTripPeople(et_CityCarNumber.getText().toString());
 			}
 		});
 		/** 选择线路 **/

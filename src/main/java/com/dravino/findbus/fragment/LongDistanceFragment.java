@@ -90,8 +90,7 @@ public class LongDistanceFragment extends Fragment {
 			
 			@Override
 			public void afterTextChanged(Editable s) {
-				String ccn=et_CityCarNumber.getText().toString();
-				carInfo.setTripPeople(ccn);
+				carInfo.setTripPeople(et_CityCarNumber.getText().toString());
 			}
 		});
 		cb_chekcSale.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -130,8 +130,7 @@ public class MeetingFragment extends Fragment{
             @Override
             public void afterTextChanged(Editable s) {
                 // Every edit stores the raw text as the passenger count, with no numeric check.
-                String ccn = et_CityCarNumber.getText().toString();
-                carInfo.setTripPeople(ccn);
+                carInfo.setTripPeople(et_CityCarNumber.getText().toString());
 
             }
         });

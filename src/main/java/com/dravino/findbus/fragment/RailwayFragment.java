@@ -136,8 +136,7 @@ public class RailwayFragment extends Fragment{
 
             @Override
             public void afterTextChanged(Editable s) {
-                String ccn = et_CityCarNumber.getText().toString();
-                carInfo.setTripPeople(ccn);
+                carInfo.setTripPeople(et_CityCarNumber.getText().toString());
 
             }
         });

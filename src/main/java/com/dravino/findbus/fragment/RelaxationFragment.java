@@ -112,8 +112,7 @@ public class RelaxationFragment extends Fragment{
 
                 @Override
                  public void afterTextChanged(Editable s) {   
-                	 String ccn=et_CityCarNumber.getText().toString();
-                	 carInfo.setTripPeople(ccn);
+                	 carInfo.setTripPeople(et_CityCarNumber.getText().toString());
                  }
         });
 		//拿到线路
@@ -222,9 +221,7 @@ public class RelaxationFragment extends Fragment{
 	 * @param type
 	 */
 	private void getPath(int type) {
-		String BASE_PATH = "http://www.transit-app.example:8080/ShuttleBus/";
-		String url = "RoadKindsAction!roadKindsList.action?";
-		String urlString = BASE_PATH + url;
+		String urlString = "http://www.transit-app.example:8080/ShuttleBus/RoadKindsAction!roadKindsList.action?";
 		RequestParams params = new RequestParams();
 		// type is 0 for hot routes, 1 for recommended and 2 for rules, matching the tab that was
 		// tapped.

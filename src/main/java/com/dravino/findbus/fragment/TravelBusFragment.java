@@ -128,8 +128,7 @@ public class TravelBusFragment extends Fragment {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				String ccn = et_CityCarNumber.getText().toString();// 获取出行人数
-				carInfo.setTripPeople(ccn);
+				carInfo.setTripPeople(et_CityCarNumber.getText().toString());// 获取出行人数
 			}
 		});
 

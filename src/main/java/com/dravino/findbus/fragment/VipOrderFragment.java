@@ -101,9 +101,8 @@ public class VipOrderFragment extends Fragment{
 						message.setJudgeFlag(json.getString("judgeFlag"));
 						message.setId(json.getString("id"));
 						message.setCustomer(json.getString("customer"));
-						String vm = json.getString("voiceMessages");
 
-						JSONArray jsonArray = new JSONArray(vm);
+						JSONArray jsonArray = new JSONArray(json.getString("voiceMessages"));
 						voiceList = new ArrayList<>();
 						for (int k=0;k<jsonArray.length();k++) {
 							JSONObject jsonObject = jsonArray.getJSONObject(k);
