@@ -52,7 +52,7 @@ public class FreedomFragment extends Fragment{
 	@ViewById protected LinearLayout ll_cityTime,ll_cityStart;
 	private FreedListAdapter adapter;
 	private ArrayList<String> groups;
-	private ArrayList<String> People;
+	private ArrayList<String> showAddress;
 	private ArrayList<String> monery;
 	private InputMethodManager manager;
 	private int addMoney=0;//加的钱数
@@ -74,12 +74,12 @@ public class FreedomFragment extends Fragment{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// A tap before the price request succeeds finds monery null and throws. People
+				// A tap before the price request succeeds finds monery null and throws. showAddress
 				// here holds range labels, so the end address reads like "20-29座,20-29座".
 				carInfo.setTripCar(position);
 				carInfo.setTripCarprice(monery.get(position));
 				carInfo.setTripPeople("");
-				Constant.endAdressName = People.get(position)+","+People.get(position);
+				Constant.endAdressName = showAddress.get(position)+","+showAddress.get(position);
 			}
 		});
 		cb_chekcSale.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -160,9 +160,9 @@ public class FreedomFragment extends Fragment{
 				try {
 					CarModelInfo info = DemoApplication.gson.fromJson(responseString, CarModelInfo.class);
 					groups=new ArrayList<String>();
-					People=new ArrayList<String>();
+					showAddress=new ArrayList<String>();
 					monery=new ArrayList<String>();
-					// The row order must stay the same across groups, People and monery, because
+					// The row order must stay the same across groups, showAddress and monery, because
 					// one click position indexes all three.
 					groups.add("13-19座"+"  (" + info.getDayPrice0()+"元/天)");
 					groups.add("20-29座"+"  (" + info.getDayPrice1()+"元/天)");
@@ -171,12 +171,12 @@ public class FreedomFragment extends Fragment{
 					groups.add("53-60座"+"  (" + info.getDayPrice4()+"元/天)");
 					groups.add("10-28座"+"  豪华考斯特"+"  (" + info.getDayPrice5()+"元/天)");
 					
-					People.add("13-19座");
-					People.add("20-29座");
-					People.add("30-39座");
-					People.add("40-51座");
-					People.add("53-60座");
-					People.add("10-28座");
+					showAddress.add("13-19座");
+					showAddress.add("20-29座");
+					showAddress.add("30-39座");
+					showAddress.add("40-51座");
+					showAddress.add("53-60座");
+					showAddress.add("10-28座");
 					monery.add(info.getDayPrice0());
 					monery.add(info.getDayPrice1());
 					monery.add(info.getDayPrice2());
