@@ -81,8 +81,7 @@ public class CityOneDayFragment extends Fragment {
 			}
 
 			public void afterTextChanged(Editable s) {
-				String ccn = et_CityCarNumber.getText().toString();
-				carInfo.setTripPeople(ccn);
+				carInfo.setTripPeople(et_CityCarNumber.getText().toString());
 			}
 		});
 		lv_FeedPath.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -105,8 +104,8 @@ public class CityOneDayFragment extends Fragment {
 	/**
 	 * 查看路线描述
 	 */
-	private void Dialog(String ct) {
-		dialog = new RelaxationDialog(getActivity(), ct, R.style.MyDialogStyleTop);
+	private void Dialog(String content) {
+		dialog = new RelaxationDialog(getActivity(), content, R.style.MyDialogStyleTop);
 		dialog.show();
 		// Set after show so tapping outside closes the route description.
 		dialog.setCanceledOnTouchOutside(true);
@@ -145,10 +144,10 @@ public class CityOneDayFragment extends Fragment {
 	protected void iv_subtractMonery() {
 		// parseInt throws if the price text is empty or not a number, for example before the first
 		// add.
-		String m = tv_CityMoney.getText().toString();
+		String money = tv_CityMoney.getText().toString();
 		// Only lowers when above zero, so steps of 50 from 0 never go below 0.
-		if (Integer.parseInt(m) > 0) {
-			addMoney = Integer.parseInt(m) - 50;
+		if (Integer.parseInt(money) > 0) {
+			addMoney = Integer.parseInt(money) - 50;
 			tv_CityMoney.setText(String.valueOf(addMoney));
 			carInfo.setTripPrice(addMoney);
 		}

@@ -112,8 +112,7 @@ public class GreatWallOneDayFragment extends Fragment {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				String ccn = et_CityCarNumber.getText().toString();
-				greatInfo.setTripPeople(ccn);
+				greatInfo.setTripPeople(et_CityCarNumber.getText().toString());
 			}
 		});
 		/** 选择线路 **/
@@ -140,8 +139,8 @@ public class GreatWallOneDayFragment extends Fragment {
 	/** 包车线路 **/
 	private RelaxationDialog dialog;
 
-	private void Dialog(String ct) {
-		dialog = new RelaxationDialog(getActivity(), ct,
+	private void Dialog(String content) {
+		dialog = new RelaxationDialog(getActivity(), content,
 				R.style.MyDialogStyleTop);
 		dialog.show();
 		dialog.setCanceledOnTouchOutside(true); // 设置点击Dialog外部任意区域关闭Dialog
@@ -171,12 +170,12 @@ public class GreatWallOneDayFragment extends Fragment {
 
 	@Click
 	protected void iv_subtractMonery() {
-		String m = tv_CityMoney.getText().toString();
-		Log.i("--当前钱数--", "" + m);
+		String money = tv_CityMoney.getText().toString();
+		Log.i("--当前钱数--", "" + money);
 		// Reads the displayed value back rather than addMoney, so the text must stay a plain
 		// integer; at 0 the tap is ignored, so the price never goes negative.
-		if (Integer.parseInt(m) > 0) {
-			addMoney = Integer.parseInt(m);
+		if (Integer.parseInt(money) > 0) {
+			addMoney = Integer.parseInt(money);
 			addMoney -= 50;
 			tv_CityMoney.setText(String.valueOf(addMoney));
 			greatInfo.setTripPrice(addMoney);

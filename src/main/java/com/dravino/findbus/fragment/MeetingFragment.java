@@ -130,8 +130,7 @@ public class MeetingFragment extends Fragment{
             @Override
             public void afterTextChanged(Editable s) {
                 // Every edit stores the raw text as the passenger count, with no numeric check.
-                String ccn = et_CityCarNumber.getText().toString();
-                carInfo.setTripPeople(ccn);
+                carInfo.setTripPeople(et_CityCarNumber.getText().toString());
 
             }
         });
@@ -179,12 +178,12 @@ public class MeetingFragment extends Fragment{
     @Click
     protected void iv_subtractMonery(){
 
-        String m = tv_CityMoney.getText().toString();
-        Log.i("--当前钱数--",""+m );
+        String money = tv_CityMoney.getText().toString();
+        Log.i("--当前钱数--",""+money );
         // Reads the displayed text back. parseInt throws if the view holds non-numeric text, such
         // as an empty string. From 50 this gives 0, and the check stops at 0.
-        if(Integer.parseInt(m) > 0){
-            addMoney = Integer.parseInt(m) - 50;
+        if(Integer.parseInt(money) > 0){
+            addMoney = Integer.parseInt(money) - 50;
             tv_CityMoney.setText(String.valueOf(addMoney));
             carInfo.setTripPrice(addMoney);
         }
@@ -205,11 +204,11 @@ public class MeetingFragment extends Fragment{
     @Click
     protected void iv_subtractdate(){
 
-        String m = tv_date.getText().toString();
-        Log.i("--当前天数--",""+m );
+        String days = tv_date.getText().toString();
+        Log.i("--当前天数--",""+days );
         // Stops at 1. From 2 this gives 1, and a further press is ignored.
-        if(Integer.parseInt(m) > 1){
-            adddate = Integer.parseInt(m) - 1;
+        if(Integer.parseInt(days) > 1){
+            adddate = Integer.parseInt(days) - 1;
             tv_date.setText(String.valueOf(adddate));
             carInfo.setTripDay(adddate);
         }
@@ -242,12 +241,12 @@ public class MeetingFragment extends Fragment{
         super.onResume();
         // Start and end addresses come back through static Constant fields set by the picker
         // screens, so they are reread on every resume.
-        String sa = Constant.startAdress;
-        String ea = Constant.endAdress;
-        if(sa != null && !sa.equals("") ){
+        String startAddress = Constant.startAdress;
+        String endAddress = Constant.endAdress;
+        if(startAddress != null && !startAddress.equals("") ){
             tv_cityStart.setText(Constant.startAdress);
         }
-        if(ea != null && !ea.equals("") ){
+        if(endAddress != null && !endAddress.equals("") ){
             tv_cityEnd.setText(Constant.endAdress);
         }
 

@@ -136,8 +136,7 @@ public class RailwayFragment extends Fragment{
 
             @Override
             public void afterTextChanged(Editable s) {
-                String ccn = et_CityCarNumber.getText().toString();
-                carInfo.setTripPeople(ccn);
+                carInfo.setTripPeople(et_CityCarNumber.getText().toString());
 
             }
         });
@@ -174,12 +173,12 @@ public class RailwayFragment extends Fragment{
     @Click
     protected void iv_subtractMonery(){
 
-        String m = tv_CityMoney.getText().toString();
+        String money = tv_CityMoney.getText().toString();
 
         // Same 50-step decrease as MeetingFragment. The text must parse as an integer or parseInt
         // throws.
-        if(Integer.parseInt(m) > 0){
-            addMoney = Integer.parseInt(m) - 50;
+        if(Integer.parseInt(money) > 0){
+            addMoney = Integer.parseInt(money) - 50;
             tv_CityMoney.setText(String.valueOf(addMoney));
             carInfo.setTripPrice(addMoney);
         }
@@ -229,15 +228,15 @@ public class RailwayFragment extends Fragment{
     @Override
     public void onResume() {
         super.onResume();
-        String sa = Constant.startAdress;
-        String ea = Constant.endAdress;
+        String startAddress = Constant.startAdress;
+        String endAddress = Constant.endAdress;
         // Marks the start address as filled in by setting TripYear to "1".
-        if(sa != null && !sa.equals("") ){
+        if(startAddress != null && !startAddress.equals("") ){
             tv_cityStart.setText(Constant.startAdress);
             carInfo.setTripYear("1");
         }
         // Marks the end address as filled in by setting TripMonth to "1".
-        if(ea != null && !ea.equals("") ){
+        if(endAddress != null && !endAddress.equals("") ){
             tv_cityEnd.setText(Constant.endAdress);
             carInfo.setTripMonth("1");
         }

@@ -112,8 +112,7 @@ public class RelaxationFragment extends Fragment{
 
                 @Override
                  public void afterTextChanged(Editable s) {   
-                	 String ccn=et_CityCarNumber.getText().toString();
-                	 carInfo.setTripPeople(ccn);
+                	 carInfo.setTripPeople(et_CityCarNumber.getText().toString());
                  }
         });
 		//拿到线路
@@ -222,9 +221,7 @@ public class RelaxationFragment extends Fragment{
 	 * @param type
 	 */
 	private void getPath(int type) {
-		String BASE_PATH = "http://www.transit-app.example:8080/ShuttleBus/";
-		String url = "RoadKindsAction!roadKindsList.action?";
-		String urlString = BASE_PATH + url;
+		String urlString = "http://www.transit-app.example:8080/ShuttleBus/RoadKindsAction!roadKindsList.action?";
 		RequestParams params = new RequestParams();
 		// type is 0 for hot routes, 1 for recommended and 2 for rules, matching the tab that was
 		// tapped.
@@ -232,12 +229,12 @@ public class RelaxationFragment extends Fragment{
 		HttpUtil.post(urlString, params, new TextHttpResponseHandler() {
 		
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, String status) {
+			public void onSuccess(int statusCode, Header[] headers, String responseString) {
 				// Only HTTP 200 replaces the list; other success codes and parse errors leave the
 				// old adapter in place, and parse errors are shown.
-				if (arg0 == 200) {
+				if (statusCode == 200) {
 			try {
-			RoadKindsMsg kindsMsg = DemoApplication.gson.fromJson(status,RoadKindsMsg.class);
+			RoadKindsMsg kindsMsg = DemoApplication.gson.fromJson(responseString,RoadKindsMsg.class);
 			kinds =kindsMsg.getMsg();
 			// Each response builds a new adapter, so out-of-order replies leave the list showing
 			// whichever tab's data arrived last.
