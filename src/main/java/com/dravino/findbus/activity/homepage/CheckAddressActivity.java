@@ -159,7 +159,7 @@ public class CheckAddressActivity extends BaseActivity {
 			public void onSuccess(int code, Header[] headers, String responseString) {				
 				if (code == 200 ) {
 					try {					
-						   addressTag = 1;						  						   
+						   addressTag = PROVINCE;						  						   
 						   CheckAddressInfoMsg infoMsg = DemoApplication.gson.fromJson(responseString, CheckAddressInfoMsg.class);
 	                       List<CheckAddressInfo> list = infoMsg.getMsg();	                             
 						   ProvinceAdapter = new ProvinceListAdapter(CheckAddressActivity.this, list);						   
@@ -193,7 +193,7 @@ public class CheckAddressActivity extends BaseActivity {
 	                       planList = new ArrayList<String>();
 	                       Cityadapter = new CityListAdapter(CheckAddressActivity.this, list);
 						   pr_listview.setAdapter(Cityadapter);	
-						   addressTag = 2;
+						   addressTag = CITY;
 					} catch (Exception e) {
 						e.printStackTrace();
 						Tools.showMsg(CheckAddressActivity.this, "网络不通，请查看您的网络环境再充重试！");

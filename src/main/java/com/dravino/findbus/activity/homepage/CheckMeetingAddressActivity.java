@@ -65,7 +65,7 @@ public class CheckMeetingAddressActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 // the pull-to-refresh header occupies position 0
-                if (1 == addressTag) {
+                if (PROVINCE == addressTag) {
                     // Positions are shifted by one because the refreshable list's header takes row
                     // 0, so adapter index = position - 1; tapping row 3 reads adapter item 2.
                     proId = (int) ProvinceAdapter.getItemId(position - 1);
@@ -74,7 +74,7 @@ public class CheckMeetingAddressActivity extends BaseActivity {
                     // fails it still holds the province name alone.
                     getPlan(proId, url);
                     Constant.endAdress = province;
-                } else if (2 == addressTag) {
+                } else if (CITY == addressTag) {
                     cityId = (int) Cityadapter.getItemId(position - 1);
                     city = Cityadapter.getItem(position - 1).getName();
                     // The selection is written into shared static fields before closing; readers
@@ -98,9 +98,9 @@ public class CheckMeetingAddressActivity extends BaseActivity {
     protected void ibtn_back() {
         // Back closes the screen only from the province list; from the meeting-point list it
         // reloads provinces instead, and addressTag returns to 1 once that load succeeds.
-        if (1 == addressTag) {
+        if (PROVINCE == addressTag) {
             finish();
-        } else if (2 == addressTag) {
+        } else if (CITY == addressTag) {
             getProvince();
         }
     }
@@ -116,7 +116,7 @@ public class CheckMeetingAddressActivity extends BaseActivity {
                     try {
                         // addressTag is switched only after a 200 response, so a failed request
                         // leaves the current list and tap handling unchanged.
-                        addressTag = 1;
+                        addressTag = PROVINCE;
                         CheckAddressInfoMsg infoMsg = DemoApplication.gson
                                 .fromJson(responseString,
                                         CheckAddressInfoMsg.class);
@@ -167,7 +167,7 @@ public class CheckMeetingAddressActivity extends BaseActivity {
                         pr_listview.setAdapter(Cityadapter);
                         // Marks the list as meeting points so the next tap finishes the screen and
                         // back returns to provinces.
-                        addressTag = 2;
+                        addressTag = CITY;
                     } catch (Exception e) {
                         e.printStackTrace();
                         Tools.showMsg(CheckMeetingAddressActivity.this,

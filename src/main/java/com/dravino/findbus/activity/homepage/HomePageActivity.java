@@ -89,7 +89,7 @@ public class HomePageActivity extends BaseActivity {
 	@AfterViews
 	protected void initView() {
 
-		spf = getSharedPreferences("isvip", 0);
+		spf = getSharedPreferences("isvip", MODE_PRIVATE);
 		// 声明LocationClient类
 		mLocationClient = new LocationClient(this);
 		mMyLocationListener = new MyLocationListener();

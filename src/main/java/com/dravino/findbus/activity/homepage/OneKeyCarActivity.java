@@ -422,7 +422,7 @@ public class OneKeyCarActivity extends FragmentActivity implements
 	@Override
 	public void onGetWalkingRouteResult(WalkingRouteResult result) {
 		if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
-			Toast.makeText(OneKeyCarActivity.this, "地址模糊，请重新选择或搜索！！！", 0)
+			Toast.makeText(OneKeyCarActivity.this, "地址模糊，请重新选择或搜索！！！", Toast.LENGTH_SHORT)
 					.show();
 			return;
 		}

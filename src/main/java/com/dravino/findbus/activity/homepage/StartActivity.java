@@ -66,7 +66,7 @@ public class StartActivity extends BaseActivity{
 						StartActivity.this.finish();
 					}else{
 						try {
-							Thread.sleep(2000);
+							Thread.sleep(sleepTime);
 						} catch (InterruptedException e1) {}
 						StartActivity.this.startActivity(new Intent(StartActivity.this,AnnotationClassUtil.get(LoginActivity.class)));
 						StartActivity.this.finish();
