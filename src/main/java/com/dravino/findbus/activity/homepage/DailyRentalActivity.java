@@ -55,8 +55,8 @@ import org.apache.http.Header;
 @EActivity(R.layout.dailyrental)
 public class DailyRentalActivity extends FragmentActivity {
 
-	static int w1;
-	static int h1;
+	static int screenWidth;
+	static int screenHeight;
 
 	@ViewById
 	HorizontalScrollView mHsv;
@@ -72,7 +72,7 @@ public class DailyRentalActivity extends FragmentActivity {
 	TextView tv_title;
 	@ViewById
 	MyHomeViewPager mViewPager;
-	DisplayMetrics dm, dm1;
+	DisplayMetrics dm, screenMetrics;
 
 	public static String[] tabTitle;
 	public static String[] gstoneName;
@@ -110,11 +110,11 @@ public class DailyRentalActivity extends FragmentActivity {
 
 		gallery = (Gallery) findViewById(R.id.gallery);
 
-		dm1 = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(dm1);
-		w1 = dm.widthPixels;
-		h1 = dm.heightPixels;
-		imgAdapter = new ImageAdapter(this, w1, h1);
+		screenMetrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(screenMetrics);
+		screenWidth = dm.widthPixels;
+		screenHeight = dm.heightPixels;
+		imgAdapter = new ImageAdapter(this, screenWidth, screenHeight);
 		gallery.setAdapter(imgAdapter);
 
 		gallery.setSelection(imgAdapter.imgs.length * 100);

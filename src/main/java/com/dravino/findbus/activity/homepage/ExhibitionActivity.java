@@ -94,10 +94,10 @@ public class ExhibitionActivity extends FragmentActivity implements
 	private ImageAdapter imgAdapter = null;
 	private Gallery gallery = null;
 	
-	static int w1,h1;
+	static int screenWidth,screenHeight;
 	RouteLine route = null;
 	RoutePlanSearch SearchKm = null;
-	DisplayMetrics	dm1;
+	DisplayMetrics	screenMetrics;
 	AdapterView.OnItemSelectedListener selectedListener = new AdapterView.OnItemSelectedListener() {
 		public void onItemSelected(AdapterView<?> parent, View v, int position,
 				long id) {
@@ -154,13 +154,13 @@ public class ExhibitionActivity extends FragmentActivity implements
 		SearchKm.setOnGetRoutePlanResultListener(this);
 		
         gallery = (Gallery) findViewById(R.id.gallery);
-   		dm1 = new DisplayMetrics();
+   		screenMetrics = new DisplayMetrics();
    		ExhibitionActivity.this.getWindowManager().getDefaultDisplay()
-   				.getMetrics(dm1);
-   		w1 = dm.widthPixels;
-   		h1 = dm.heightPixels;
+   				.getMetrics(screenMetrics);
+   		screenWidth = dm.widthPixels;
+   		screenHeight = dm.heightPixels;
  
-   		imgAdapter = new ImageAdapter(ExhibitionActivity.this, w1, h1);
+   		imgAdapter = new ImageAdapter(ExhibitionActivity.this, screenWidth, screenHeight);
    		gallery.setAdapter(imgAdapter);
  
    		// The gallery starts at imgs.length * 100 so the user can scroll a long way in both

@@ -96,13 +96,13 @@ public class FindDriverActivity extends BaseActivity {
 
         carInfo = new OneKeyCarInfo();
 
-        dm1 = new DisplayMetrics();
+        screenMetrics = new DisplayMetrics();
         // 获取屏幕信息
-        getWindowManager().getDefaultDisplay().getMetrics(dm1);
-        w1 = dm1.widthPixels;
-        h1 = dm1.heightPixels;
+        getWindowManager().getDefaultDisplay().getMetrics(screenMetrics);
+        screenWidth = screenMetrics.widthPixels;
+        screenHeight = screenMetrics.heightPixels;
 
-        imgAdapter = new ImageAdapter(this, w1, h1);
+        imgAdapter = new ImageAdapter(this, screenWidth, screenHeight);
         glSummer.setAdapter(imgAdapter);
 
         // 让刚刚进入程序时，默认的图片发生变化
@@ -289,9 +289,9 @@ public class FindDriverActivity extends BaseActivity {
 
     }
 
-    static int w1, h1;
+    static int screenWidth, screenHeight;
 
-    DisplayMetrics dm1;
+    DisplayMetrics screenMetrics;
     private ImageAdapter imgAdapter = null;
 
     @ViewById

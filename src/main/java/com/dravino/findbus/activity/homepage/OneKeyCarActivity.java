@@ -128,12 +128,12 @@ public class OneKeyCarActivity extends FragmentActivity implements
 		mSearch.setOnGetRoutePlanResultListener(this);
 
 		gallery = (Gallery) findViewById(R.id.gallery);
-		dm1 = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(dm1);
-		w1 = dm.widthPixels;
-		h1 = dm.heightPixels;
+		screenMetrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(screenMetrics);
+		screenWidth = dm.widthPixels;
+		screenHeight = dm.heightPixels;
 
-		imgAdapter = new ImageAdapter(this, w1, h1);
+		imgAdapter = new ImageAdapter(this, screenWidth, screenHeight);
 		gallery.setAdapter(imgAdapter);
 		gallery.setSelection(100 * imgAdapter.imgs.length);
 		gallery.setOnItemClickListener(clickListener);
@@ -669,9 +669,9 @@ public class OneKeyCarActivity extends FragmentActivity implements
 		}
 	};
 
-	DisplayMetrics dm1;
-	static int w1;
-	static int h1;
+	DisplayMetrics screenMetrics;
+	static int screenWidth;
+	static int screenHeight;
 
 	@Override
 	protected void onPause() {

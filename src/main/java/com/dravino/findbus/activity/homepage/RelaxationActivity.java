@@ -83,7 +83,7 @@ public class RelaxationActivity extends BaseActivity {
 	protected TextView tv_rule;
 	@ViewById
 	protected MyListView lv_Path;
-	static int w1, h1;
+	static int screenWidth, screenHeight;
 	private RoadListAdapter adapter;
 	private List<RoadKinds> kinds;
 	public static OneKeyCarInfo carInfo;
@@ -92,7 +92,7 @@ public class RelaxationActivity extends BaseActivity {
 	private RoadKinds roadKinds;
 	private RelaxationDialog dialog;
 	DisplayMetrics dm;
-	DisplayMetrics dm1;
+	DisplayMetrics screenMetrics;
 	private ImageAdapter imgAdapter = null;
 	private Gallery gallery = null;
 	private double latitude = 0;
@@ -106,11 +106,11 @@ public class RelaxationActivity extends BaseActivity {
 		// 获取屏幕长宽高;
 		dm = getResources().getDisplayMetrics();
 		gallery = (Gallery) findViewById(R.id.gallery);
-		dm1 = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(dm1);
-		w1 = dm.widthPixels;
-		h1 = dm.heightPixels;
-		imgAdapter = new ImageAdapter(this, w1, h1);
+		screenMetrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(screenMetrics);
+		screenWidth = dm.widthPixels;
+		screenHeight = dm.heightPixels;
+		imgAdapter = new ImageAdapter(this, screenWidth, screenHeight);
 		gallery.setAdapter(imgAdapter);
 		gallery.setSelection(imgAdapter.imgs.length * 100);
 		gallery.setOnItemClickListener(clickListener);

@@ -80,7 +80,7 @@ OnGetRoutePlanResultListener {
 	private int indicatorWidth;
 	private int currentIndicatorLeft = 0;
 	DisplayMetrics dm;
-	DisplayMetrics dm1 ;
+	DisplayMetrics screenMetrics ;
 
 	RouteLine route = null;
 
@@ -113,11 +113,11 @@ OnGetRoutePlanResultListener {
 		mSearch.setOnGetRoutePlanResultListener(this);
 		//滑动最下层的小车
 		gallery = (Gallery) findViewById(R.id.gallery);
-		dm1 = new DisplayMetrics();  
-		getWindowManager().getDefaultDisplay().getMetrics(dm1); 
-		w1=dm.widthPixels;
-		h1=dm.heightPixels;
-		imgAdapter = new ImageAdapter(this,w1,h1);
+		screenMetrics = new DisplayMetrics();  
+		getWindowManager().getDefaultDisplay().getMetrics(screenMetrics); 
+		screenWidth=dm.widthPixels;
+		screenHeight=dm.heightPixels;
+		imgAdapter = new ImageAdapter(this,screenWidth,screenHeight);
 		gallery.setAdapter(imgAdapter);  
 		gallery.setSelection(imgAdapter.imgs.length*100);
 		gallery.setOnItemClickListener(clickListener);
@@ -336,8 +336,8 @@ OnGetRoutePlanResultListener {
 	private int carType = 0 ;
 	private TabFragmentPagerAdapter mAdapter;
 	private int checkCar = 2 ;//是选中车的车型位置
-	static int w1;
-	static int h1;
+	static int screenWidth;
+	static int screenHeight;
 
 	//路线规划
 	@Override
