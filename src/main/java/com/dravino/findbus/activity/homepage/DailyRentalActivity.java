@@ -367,29 +367,29 @@ public class DailyRentalActivity extends FragmentActivity {
 		}
 
 		private void initialzeFragments(Bundle fee_bundle) {
-			Fragment ft1 = CityOneDayFragment.getInstance();
-			ft1.setArguments(fee_bundle);
-			fragmentlist.add(ft1);
+			Fragment cityOneDayFragment = CityOneDayFragment.getInstance();
+			cityOneDayFragment.setArguments(fee_bundle);
+			fragmentlist.add(cityOneDayFragment);
 
-			Fragment ft2 = GreatWallOneDayFragment.getInstance();
-			ft2.setArguments(fee_bundle);
-			fragmentlist.add(ft2);
+			Fragment greatWallOneDayFragment = GreatWallOneDayFragment.getInstance();
+			greatWallOneDayFragment.setArguments(fee_bundle);
+			fragmentlist.add(greatWallOneDayFragment);
 
-			Fragment ft3 = EightHoursOneHundredFragment.getInstance();
-			ft3.setArguments(fee_bundle);
-			fragmentlist.add(ft3);
+			Fragment eightHoursFragment = EightHoursOneHundredFragment.getInstance();
+			eightHoursFragment.setArguments(fee_bundle);
+			fragmentlist.add(eightHoursFragment);
 
-			Fragment ft4 = WeddingDailyFragment.getInstance();
-			ft4.setArguments(fee_bundle);
-			fragmentlist.add(ft4);
+			Fragment weddingDailyFragment = WeddingDailyFragment.getInstance();
+			weddingDailyFragment.setArguments(fee_bundle);
+			fragmentlist.add(weddingDailyFragment);
 
 		}
 
 		@Override
-		public Fragment getItem(int arg0) {
+		public Fragment getItem(int position) {
 			Fragment ft = null;
 
-			switch (arg0) {
+			switch (position) {
 
 			case 0:
 				ft = fragmentlist.get(0);

@@ -188,13 +188,13 @@ public class OneKeyCarActivity extends FragmentActivity implements
 
 		private void initialzeFragments(Bundle fee_bundle) {
 
-			Fragment ft1 = CityFragment.getInstance();
-			ft1.setArguments(fee_bundle);
-			fragmentlist.add(ft1);
+			Fragment cityFragment = CityFragment.getInstance();
+			cityFragment.setArguments(fee_bundle);
+			fragmentlist.add(cityFragment);
 
-			Fragment ft2 = LongDistanceFragment.getInstance();
-			ft2.setArguments(fee_bundle);
-			fragmentlist.add(ft2);
+			Fragment longDistanceFragment = LongDistanceFragment.getInstance();
+			longDistanceFragment.setArguments(fee_bundle);
+			fragmentlist.add(longDistanceFragment);
 		}
 
 		@Override
@@ -236,11 +236,11 @@ public class OneKeyCarActivity extends FragmentActivity implements
 		mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			// 页面滚动到某个具体页面的时候调用
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// 在里面修正currentIndicatorLeft
 				if (rg_nav_content != null
-						&& rg_nav_content.getChildCount() > arg0) {
-					((RadioButton) rg_nav_content.getChildAt(arg0))
+						&& rg_nav_content.getChildCount() > position) {
+					((RadioButton) rg_nav_content.getChildAt(position))
 							.performClick(); // 相当于模拟点击一下该点击事件
 				}
 			}

@@ -453,15 +453,15 @@ public class ShuttleAirportActivity extends FragmentActivity implements
 		private void initialzeFragments(Bundle fee_bundle) {
 			new RailwayFragment();
 
-			Fragment ft1 = RailwayFragment.getInstance();
-			ft1.setArguments(fee_bundle);
-			fragmentlist.add(ft1);
+			Fragment railwayFragment = RailwayFragment.getInstance();
+			railwayFragment.setArguments(fee_bundle);
+			fragmentlist.add(railwayFragment);
 
 			new AirportFragment();
 
-			Fragment ft2 = AirportFragment.getInstance();
-			ft2.setArguments(fee_bundle);
-			fragmentlist.add(ft2);
+			Fragment airportFragment = AirportFragment.getInstance();
+			airportFragment.setArguments(fee_bundle);
+			fragmentlist.add(airportFragment);
 
 		}
 
