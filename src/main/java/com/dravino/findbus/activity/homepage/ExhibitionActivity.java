@@ -366,14 +366,14 @@ public class ExhibitionActivity extends FragmentActivity implements
 							String flag = info.getFlag();
 							String ordeId = info.getOrdeId();
 							String tripPeople = info.getTripPeople();
-							String tm = info.getTripMileage();//公里数
+							String mileageText = info.getTripMileage();//公里数
 							double tripMileage = 0;
 							
 							// An empty mileage string keeps tripMileage at 0 instead of failing to
 							// parse.
-							if(!tm.equals("")){
+							if(!mileageText.equals("")){
 								
-								tripMileage = Double.parseDouble(tm);//公里数
+								tripMileage = Double.parseDouble(mileageText);//公里数
 							}
 							
 							String money = info.getMoney();//金额

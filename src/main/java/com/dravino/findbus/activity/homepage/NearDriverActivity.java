@@ -194,8 +194,8 @@ public class NearDriverActivity extends BaseActivity {
 				isFirstLoc = false;
 				LatLng ll = new LatLng(location.getLatitude(),
 						location.getLongitude());
-				MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
-				mBaiduMap.animateMapStatus(u);
+				MapStatusUpdate update = MapStatusUpdateFactory.newLatLng(ll);
+				mBaiduMap.animateMapStatus(update);
 			}
 			getNearDriverInfo(location.getLongitude(), location.getLatitude());
 		}

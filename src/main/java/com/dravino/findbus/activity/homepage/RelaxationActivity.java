@@ -191,12 +191,12 @@ public class RelaxationActivity extends BaseActivity {
 	/**
 	 * 路线介绍对话框
 	 * 
-	 * @param ct
+	 * @param content
 	 */
 
-	private void Dialog(String ct) {
+	private void Dialog(String content) {
 
-		dialog = new RelaxationDialog(this, ct, R.style.MyDialogStyleTop);
+		dialog = new RelaxationDialog(this, content, R.style.MyDialogStyleTop);
 		dialog.show();
 		dialog.setCanceledOnTouchOutside(true);
 

@@ -55,7 +55,7 @@ public class RouteActivity extends BaseActivity {
 	private String base64Photo2 = "";
 	private static int IMAGE_MAX_WIDTH = 480;
 	private static int IMAGE_MAX_HEIGHT = 960;
-	private boolean b = false;
+	private boolean isFirstPath = false;
 
 	@AfterViews
 	protected void initView() {
@@ -95,14 +95,14 @@ public class RouteActivity extends BaseActivity {
 	// 第一张行程单
 	@Click
 	protected void iv_tripPathOne() {
-		b = true;
+		isFirstPath = true;
 		showPicturePicker(RouteActivity.this);
 	}
 
 	// 第二张行程单
 	@Click
 	protected void iv_tripPathTwo() {
-		b = false;
+		isFirstPath = false;
 		showPicturePicker(RouteActivity.this);
 	}
 
@@ -116,7 +116,7 @@ public class RouteActivity extends BaseActivity {
 				String fileSrc = Environment.getExternalStorageDirectory()
 						+ "/image.jpg";
 
-				if (b == true) {
+				if (isFirstPath == true) {
 					setImageSrc(iv_tripPathOne, fileSrc);
 				} else {
 					setImageSrc(iv_tripPathTwo, fileSrc);
@@ -129,7 +129,7 @@ public class RouteActivity extends BaseActivity {
 				break;
 			case 5001:
 				if (data != null) {
-					setPicToView(data, b);
+					setPicToView(data, isFirstPath);
 
 				}
 				break;
@@ -142,7 +142,7 @@ public class RouteActivity extends BaseActivity {
 		Bundle extras = picdata.getExtras();
 		if (extras != null) {
 			photo = extras.getParcelable("data");
-			if (b == true) {
+			if (isFirstPath == true) {
 				iv_tripPathOne.setImageBitmap(photo);
 				base64Photo = Tools.encodeBase64File(photo);
 			} else {
@@ -215,7 +215,7 @@ public class RouteActivity extends BaseActivity {
 		// 使用系统方法得到缩放后的图片
 		Bitmap bm = BitmapFactory.decodeFile(imagePath, option);
 
-		if (b == true) {
+		if (isFirstPath == true) {
 			base64Photo = CompressImage.bitmapToString(imagePath);
 		} else {
 			base64Photo2 = CompressImage.bitmapToString(imagePath);

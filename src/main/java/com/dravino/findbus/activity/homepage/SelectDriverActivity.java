@@ -69,7 +69,7 @@ public class SelectDriverActivity extends BaseActivity implements
 	@ViewById
 	protected ListView lv_driver;
 	private List<ChatMsgEntity> mDataArrays = new ArrayList<ChatMsgEntity>();
-	private boolean[] is;
+	private boolean[] sameDriver;
 	private String id, ordeId;
 	private Timer timer;
 	@ViewById
@@ -89,7 +89,7 @@ public class SelectDriverActivity extends BaseActivity implements
 	private double money = 0;
 	private int carNumber;// 所选的车辆数量。
 
-	private int seat, seat1, tripHaohua, needseat;
+	private int seat, chosenSeat, tripHaohua, needseat;
 	private String need;
 
 	private ArrayList<String> moneryList;
@@ -100,21 +100,21 @@ public class SelectDriverActivity extends BaseActivity implements
 		tv_title.setText("选择司机");
 		ibtn_back.setVisibility(View.VISIBLE);
 
-		Intent i = getIntent();
-		vip = i.getBooleanExtra("isVip", false);// 是否是vip订单
-		ordeId = i.getStringExtra("ordeId");// 获取订单的id
+		Intent intent = getIntent();
+		vip = intent.getBooleanExtra("isVip", false);// 是否是vip订单
+		ordeId = intent.getStringExtra("ordeId");// 获取订单的id
 
 		if (vip) {
 			layout_orders.setVisibility(View.INVISIBLE);// 隐藏选择车辆类型
 			ISVipPush("http://www.service-host.example:8080/ShuttleBus/OrdersAction!vipPush.action?",
 					vip);
 		} else {
-			summer = i.getIntExtra("summer", 0);
+			summer = intent.getIntExtra("summer", 0);
 			layout_orders.setVisibility(View.VISIBLE);// 显示选择车辆类型
-			tripPeople = i.getStringExtra("tripPeople");
-			tripMileage = i.getStringExtra("tripMileage");
-			tripTime = i.getStringExtra("tripTime");
-			carNumber = i.getIntExtra("tripNumber", 1);
+			tripPeople = intent.getStringExtra("tripPeople");
+			tripMileage = intent.getStringExtra("tripMileage");
+			tripTime = intent.getStringExtra("tripTime");
+			carNumber = intent.getIntExtra("tripNumber", 1);
 			tv_allneed_seat.setText(tripPeople == null ? "0" : tripPeople);
 			tv_Distance.setText(tripMileage == null ? "0" : tripMileage);
 			need = tv_allneed_seat.getText().toString();
@@ -138,11 +138,11 @@ public class SelectDriverActivity extends BaseActivity implements
 				holder.checkBox1.toggle();
 				SelectDriverAdapter.getIsSelected().put(position,
 						holder.checkBox1.isChecked());
-				String sea = new String(holder.tv_seat.getText().toString()
+				String seatText = new String(holder.tv_seat.getText().toString()
 						.trim());
-				String[] s = sea.split("座");
+				String[] seatParts = seatText.split("座");
 				try {
-					seat = Integer.parseInt(s[0]);
+					seat = Integer.parseInt(seatParts[0]);
 				} catch (Exception e) {
 					seat = 0;
 					e.printStackTrace();
@@ -232,13 +232,13 @@ public class SelectDriverActivity extends BaseActivity implements
 		boolean isExists = false;
 		id = intent.getStringExtra("saleId");
 		if (mDataArrays.size() != 0) {
-			is = new boolean[mDataArrays.size()];
+			sameDriver = new boolean[mDataArrays.size()];
 			for (int i = 0; i < mDataArrays.size(); i++) {
 				isExists = id != null && id.equals(mDataArrays.get(i).getId());
-				is[i] = isExists;
+				sameDriver[i] = isExists;
 			}
-			for (int i = 0; i < is.length; i++) {
-				if (is[i]) {
+			for (int i = 0; i < sameDriver.length; i++) {
+				if (sameDriver[i]) {
 					isExists = true;
 					break;
 				} else {
@@ -304,7 +304,7 @@ public class SelectDriverActivity extends BaseActivity implements
 			params.put("tripType", type);
 		} else {
 			params.put("id", Id);
-			params.put("seat", seat1);
+			params.put("seat", chosenSeat);
 			params.put("tripHaohua", tripHaohua);
 		}
 		final String price = busMoney;// 本次推送的报价
@@ -486,31 +486,31 @@ public class SelectDriverActivity extends BaseActivity implements
 					public void onClick(View v) {
 						switch (v.getId()) {
 						case R.id.layout_car:
-							seat1 = 0;
+							chosenSeat = 0;
 							tripHaohua = 0;
 							break;
 						case R.id.layout_car1:
-							seat1 = 19;
+							chosenSeat = 19;
 							tripHaohua = 0;
 							break;
 						case R.id.layout_car2:
-							seat1 = 29;
+							chosenSeat = 29;
 							tripHaohua = 0;
 							break;
 						case R.id.layout_car3:
-							seat1 = 39;
+							chosenSeat = 39;
 							tripHaohua = 0;
 							break;
 						case R.id.layout_car4:
-							seat1 = 51;
+							chosenSeat = 51;
 							tripHaohua = 0;
 							break;
 						case R.id.layout_car5:
-							seat1 = 60;
+							chosenSeat = 60;
 							tripHaohua = 0;
 							break;
 						case R.id.layout_car6:
-							seat1 = 28;
+							chosenSeat = 28;
 							tripHaohua = 1;
 							break;
 						default:

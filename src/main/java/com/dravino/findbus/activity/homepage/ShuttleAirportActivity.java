@@ -560,8 +560,8 @@ public class ShuttleAirportActivity extends FragmentActivity implements
 
 			route = result.getRouteLines().get(0);
 
-			int dividend = route.getDistance() / 1000;
-			dividend += 1;// 多加1公里,实际距离
+			int distance = route.getDistance() / 1000;
+			distance += 1;// 多加1公里,实际距离
 
 			String startAdressName = Constant.startProvince + "," // 行程起点
 					+ Constant.startAdress;
@@ -578,7 +578,7 @@ public class ShuttleAirportActivity extends FragmentActivity implements
 					if (RailwayFragment.carInfo.getTripWay() == 0) {
 						// 表示单接
 						// 当前位置---终点
-						planeOrders(RailwayFragment.carInfo, dividend, 5,
+						planeOrders(RailwayFragment.carInfo, distance, 5,
 								RailwayFragment.carInfo.getTripWay(),
 								startAdressName, latitude, longitude,
 								endAdressName, Constant.elatitude,
@@ -587,7 +587,7 @@ public class ShuttleAirportActivity extends FragmentActivity implements
 					} else {
 						// 表示单送
 						// 起点--当前位置
-						planeOrders(RailwayFragment.carInfo, dividend, 5,
+						planeOrders(RailwayFragment.carInfo, distance, 5,
 								RailwayFragment.carInfo.getTripWay(),
 								startAdressName, Constant.slatitude,
 								Constant.slongitude, endAdressName, latitude,
@@ -605,7 +605,7 @@ public class ShuttleAirportActivity extends FragmentActivity implements
 					if (AirportFragment.carInfo.getTripWay() == 0) {
 						// 表示单接
 						// 当前位置---终点
-						planeOrders(AirportFragment.carInfo, dividend, 6,
+						planeOrders(AirportFragment.carInfo, distance, 6,
 								AirportFragment.carInfo.getTripWay(),
 								startAdressName, latitude, longitude,
 								endAdressName, Constant.elatitude,
@@ -614,7 +614,7 @@ public class ShuttleAirportActivity extends FragmentActivity implements
 					} else {
 						// 表示单送
 						// 起点--当前位置
-						planeOrders(AirportFragment.carInfo, dividend, 6,
+						planeOrders(AirportFragment.carInfo, distance, 6,
 								AirportFragment.carInfo.getTripWay(),
 								startAdressName, Constant.slatitude,
 								Constant.slongitude, endAdressName, latitude,
@@ -632,7 +632,7 @@ public class ShuttleAirportActivity extends FragmentActivity implements
 					if (CarFragment.carInfo.getTripWay() == 0) {
 						// 表示单接
 						// 当前位置---终点
-						planeOrders(CarFragment.carInfo, dividend, 7,
+						planeOrders(CarFragment.carInfo, distance, 7,
 								CarFragment.carInfo.getTripWay(),
 								startAdressName, latitude, longitude,
 								endAdressName, Constant.elatitude,
@@ -641,7 +641,7 @@ public class ShuttleAirportActivity extends FragmentActivity implements
 					} else {
 						// 表示单送
 						// 起点--当前位置
-						planeOrders(CarFragment.carInfo, dividend, 7,
+						planeOrders(CarFragment.carInfo, distance, 7,
 								CarFragment.carInfo.getTripWay(),
 								startAdressName, Constant.slatitude,
 								Constant.slongitude, endAdressName, latitude,

@@ -260,15 +260,15 @@ OnGetRoutePlanResultListener {
 						String flag = info.getFlag(); 
 						String ordeId = info.getOrdeId();
 						String tripMileage = info.getTripMileage();
-						double d = 0 ;
+						double mileage = 0 ;
 						if(!tripMileage.equals("")){
-							 d = Double.parseDouble(tripMileage);
+							 mileage = Double.parseDouble(tripMileage);
 						}
 						if("1".equals(flag)){
 							Intent intent = new Intent(ShuttleSchoolBusActivity.this,
 									AnnotationClassUtil.get(SelectDriverActivity.class));
 							intent.putExtra("ordeId",ordeId);
-							intent.putExtra("tripMileage",String.valueOf((int)d*2));
+							intent.putExtra("tripMileage",String.valueOf((int)mileage*2));
 							intent.putExtra("tripTime",carInfo.getTripTime());
 							startActivity(intent);
 						}else if("-1".equals(flag)){	
