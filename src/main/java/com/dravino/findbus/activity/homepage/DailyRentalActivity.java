@@ -298,8 +298,8 @@ public class DailyRentalActivity extends FragmentActivity {
 		params.put("tripPeople", people);
 		params.put("triptime", carInfo.getTripTime());
 		params.put("startAdress", Constant.startAdressName);
-		params.put("slongitude", Double.valueOf(Constant.slongitude));
-		params.put("slatitude", Double.valueOf(Constant.slatitude));
+		params.put("slongitude", Constant.slongitude);
+		params.put("slatitude", Constant.slatitude);
 		params.put("endAdress", Constant.endAdressName);
 		params.put("tripPrice", carInfo.getTripPrice());
 		params.put("carkId", checkCar);

@@ -218,8 +218,7 @@ public class ExhibitionActivity extends FragmentActivity implements
 		@Override
 		public Fragment getItem(int position) {
 			// Every page position is served by MeetingFragment.getInstance().
-			Fragment ft = MeetingFragment.getInstance();
-			return ft;
+			return MeetingFragment.getInstance();
 		}
 		@Override
 		public int getCount() {

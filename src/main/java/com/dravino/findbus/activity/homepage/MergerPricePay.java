@@ -205,13 +205,11 @@ public class MergerPricePay extends BaseActivity {
 		if (tripAll == 0) {
 			body = SPUtil.GetUserInfo(this) + "," + orderId + "," + 0 + ","
 					+ 0 + "," + tripAll + "," + tripEathous;
-			int m = (int) Math.round(partMoney * 100);
-			getWxMessage(m, body);
+			getWxMessage((int) Math.round(partMoney * 100), body);
 		} else {
 			body = SPUtil.GetUserInfo(this) + "," + orderId + "," + 0 + ","
 					+ 0 + "," + tripAll + "," + tripEathous;
-			int m = (int) Math.round(monery * 100);
-			getWxMessage(m, body);
+			getWxMessage((int) Math.round(monery * 100), body);
 		}
 	}
 
@@ -251,7 +249,7 @@ public class MergerPricePay extends BaseActivity {
 		params.put("id", SPUtil.GetUserInfo(this));
 		params.put("tagId", SPUtil.GetUserTagId(this));
 		params.put("ordeId", orderId);
-		params.put("money", Double.valueOf(money));
+		params.put("money", money);
 		params.put("payWay", 2);
 		params.put("tripAll", tripAll);
 		params.put("tripEathous", tripEathous);

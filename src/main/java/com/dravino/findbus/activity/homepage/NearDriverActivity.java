@@ -121,8 +121,8 @@ public class NearDriverActivity extends BaseActivity {
 	private void getNearDriverInfo(double userPositionX, double userPositionY) {
 		String urlString = "http://findbus.example:8080/ShuttleBus/CustomerAction!nearCar.action?";
 		RequestParams params = new RequestParams();
-		params.put("latitude", Double.valueOf(userPositionY));
-		params.put("longitude", Double.valueOf(userPositionX));
+		params.put("latitude", userPositionY);
+		params.put("longitude", userPositionX);
 		Log.i("上传到服务器的值", params + "");
 		HttpUtil.post(urlString, params, new TextHttpResponseHandler() {
 			@Override

@@ -138,8 +138,8 @@ public class SelectDriverActivity extends BaseActivity implements
 				holder.checkBox1.toggle();
 				SelectDriverAdapter.getIsSelected().put(position,
 						holder.checkBox1.isChecked());
-				String seatText = new String(holder.tv_seat.getText().toString()
-						.trim());
+				String seatText = holder.tv_seat.getText().toString()
+						.trim();
 				String[] seatParts = seatText.split("座");
 				try {
 					seat = Integer.parseInt(seatParts[0]);
@@ -297,7 +297,6 @@ public class SelectDriverActivity extends BaseActivity implements
 
 	private void CheckSalesman(final int flag, final int type,
 			final String url, final String Id, final String select) {
-		String urlString = url;
 		RequestParams params = new RequestParams();
 		if (flag == 0) {
 			params.put("id", Id);
@@ -308,7 +307,7 @@ public class SelectDriverActivity extends BaseActivity implements
 			params.put("tripHaohua", tripHaohua);
 		}
 		final String price = busMoney;// 本次推送的报价
-		HttpUtil.post(urlString, params, new TextHttpResponseHandler() {
+		HttpUtil.post(url, params, new TextHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					String responseString) {

@@ -145,8 +145,8 @@ public class ShuttleAirportActivity extends FragmentActivity implements
 		gallery = (Gallery) findViewById(R.id.gallery);
 		screenMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(screenMetrics);
-		screenWidth = (int) displayMetrics.widthPixels; // 应用程序宽度
-		screenHeight = (int) displayMetrics.heightPixels; // 应用程序高度
+		screenWidth = displayMetrics.widthPixels; // 应用程序宽度
+		screenHeight = displayMetrics.heightPixels; // 应用程序高度
 
 		// 创建新的图片适配器
 		imgAdapter = new ImageAdapter(this, screenWidth, screenHeight);

@@ -323,9 +323,7 @@ OnGetRoutePlanResultListener {
 		}
 		@Override
 		public Fragment getItem(int arg0) {
-			Fragment ft;
-			ft = TemporaryBusFragment.getInstance();
-			return ft;
+			return TemporaryBusFragment.getInstance();
 		}
 
 		@Override

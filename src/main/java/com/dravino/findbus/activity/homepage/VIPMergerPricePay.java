@@ -133,7 +133,7 @@ public class VIPMergerPricePay extends BaseActivity {
 		params.put("id", SPUtil.GetUserInfo(this));
 		params.put("tagId", SPUtil.GetUserTagId(this));
 		params.put("ordeId", orderId);
-		params.put("money", Double.valueOf(monery));
+		params.put("money", monery);
 		params.put("payWay", 2);
 		params.put("tripAll", tripAll);
 		params.put("tripEathous", tripEathous);
