@@ -409,11 +409,11 @@ public class MergerPricePay extends BaseActivity {
 	/**
 	 * 请求微信支付消息
 	 */
-	private void getWxMessage(int m, String body) {
+	private void getWxMessage(int amountInFen, String body) {
 		String urlString = "http://findbus.example:8080/ShuttleBus/PayAction!createPachageValue.action?";
 		RequestParams params = new RequestParams();
 		params.put("id", genOutTradNo() + "");
-		params.put("money", m);
+		params.put("money", amountInFen);
 		params.put("payWay", 1);
 		params.put("body", body);
 		HttpUtil.post(urlString, params, new TextHttpResponseHandler() {

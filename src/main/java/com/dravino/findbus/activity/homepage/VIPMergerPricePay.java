@@ -217,11 +217,11 @@ public class VIPMergerPricePay extends BaseActivity {
 	/**
 	 * 请求微信预付款，签名后发给微信
 	 */
-	private void getWxMessage(int m, String body) {
+	private void getWxMessage(int amountInFen, String body) {
 		String urlString = "http://findbus.example:8080/ShuttleBus/PayAction!createPachageValue.action?";
 		RequestParams params = new RequestParams();
 		params.put("id", genNonceStr());
-		params.put("money", m);
+		params.put("money", amountInFen);
 		params.put("payWay", 1);
 		params.put("body", body);
 		HttpUtil.post(urlString, params, new TextHttpResponseHandler() {
@@ -236,11 +236,11 @@ public class VIPMergerPricePay extends BaseActivity {
 					req.packageValue = "Sign=WXPay";
 					req.nonceStr = genNonceStr();
 					req.timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
-					String s = "appid=" + req.appId + "&noncestr=" + req.nonceStr
+					String signSource = "appid=" + req.appId + "&noncestr=" + req.nonceStr
 							+ "&package=" + req.packageValue + "&partnerid=" + req.partnerId
 							+ "&prepayid=" + req.prepayId + "&timestamp=" + req.timeStamp
 							+ "&key=YOUR_WX_API_KEY";
-					req.sign = MD5.getMessageDigest(s.getBytes()).toUpperCase();
+					req.sign = MD5.getMessageDigest(signSource.getBytes()).toUpperCase();
 					msgApi.sendReq(req);
 				} catch (Exception e) {
 				}
