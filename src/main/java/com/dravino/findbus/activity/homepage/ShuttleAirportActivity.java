@@ -451,13 +451,9 @@ public class ShuttleAirportActivity extends FragmentActivity implements
 		 * @param fee_bundle
 		 */
 		private void initialzeFragments(Bundle fee_bundle) {
-			new RailwayFragment();
-
 			Fragment railwayFragment = RailwayFragment.getInstance();
 			railwayFragment.setArguments(fee_bundle);
 			fragmentlist.add(railwayFragment);
-
-			new AirportFragment();
 
 			Fragment airportFragment = AirportFragment.getInstance();
 			airportFragment.setArguments(fee_bundle);
@@ -476,7 +472,6 @@ public class ShuttleAirportActivity extends FragmentActivity implements
 				ft = fragmentlist.get(1);
 				break;
 			case 2:// 第三个模块
-				new CarFragment();
 				ft = CarFragment.getInstance();
 				ft.setArguments(fee_bundle);
 				break;

@@ -153,10 +153,8 @@ OnGetRoutePlanResultListener {
 	}
 
 	private void CountKm(String str){
-		PlanNode stNode = PlanNode.withLocation(new com.baidu.mapapi
-				.model.LatLng(Constant.slatitude,Constant.slongitude));
-		PlanNode enNode = PlanNode.withLocation(new com.baidu.mapapi
-				.model.LatLng(Constant.elatitude,Constant.elongitude));
+		PlanNode stNode = PlanNode.withLocation(new LatLng(Constant.slatitude,Constant.slongitude));
+		PlanNode enNode = PlanNode.withLocation(new LatLng(Constant.elatitude,Constant.elongitude));
 		mSearch.drivingSearch(new DrivingRoutePlanOption().from(stNode).to(enNode));
 	}
 
