@@ -201,16 +201,16 @@ public class SelectDriverActivity extends BaseActivity implements
 			}
 		});
 
-		bnp = (NumberProgressBar) findViewById(R.id.numberbar1);
-		bnp.setOnProgressBarListener(this);
+		numberProgressBar = (NumberProgressBar) findViewById(R.id.numberbar1);
+		numberProgressBar.setOnProgressBarListener(this);
 		timer = new Timer();
 		// 定义一个任务
 		timer.schedule(new TimerTask() {
 			public void run() {
 				runOnUiThread(new Runnable() {
 					public void run() {
-						bnp.incrementProgressBy(1);
-						if (bnp.getProgress() == 1200) {
+						numberProgressBar.incrementProgressBy(1);
+						if (numberProgressBar.getProgress() == 1200) {
 							Tools.showMsg(SelectDriverActivity.this,
 									"无司机接单,请重新下单");
 							SelectDriverActivity.this.finish();
@@ -553,14 +553,14 @@ public class SelectDriverActivity extends BaseActivity implements
 		System.out.println(1234566445);
 	}
 
-	private NumberProgressBar bnp;
+	private NumberProgressBar numberProgressBar;
 
 	@Override
 	public void onProgressChange(int current, int max) {
 		if (current == max) {
 			Toast.makeText(getApplicationContext(),
 					getString(R.string.finish), Toast.LENGTH_SHORT).show();
-			bnp.setProgress(0);
+			numberProgressBar.setProgress(0);
 		}
 	}
 

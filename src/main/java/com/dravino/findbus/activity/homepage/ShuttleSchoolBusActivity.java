@@ -152,7 +152,7 @@ OnGetRoutePlanResultListener {
 		}
 	}
 
-	private void CountKm(String str){
+	private void CountKm(String endAdress){
 		PlanNode stNode = PlanNode.withLocation(new LatLng(Constant.slatitude,Constant.slongitude));
 		PlanNode enNode = PlanNode.withLocation(new LatLng(Constant.elatitude,Constant.elongitude));
 		mSearch.drivingSearch(new DrivingRoutePlanOption().from(stNode).to(enNode));
