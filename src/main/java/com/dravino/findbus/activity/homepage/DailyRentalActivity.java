@@ -55,8 +55,8 @@ import org.apache.http.Header;
 @EActivity(R.layout.dailyrental)
 public class DailyRentalActivity extends FragmentActivity {
 
-	static int w1;
-	static int h1;
+	static int screenWidth;
+	static int screenHeight;
 
 	@ViewById
 	HorizontalScrollView mHsv;
@@ -72,7 +72,7 @@ public class DailyRentalActivity extends FragmentActivity {
 	TextView tv_title;
 	@ViewById
 	MyHomeViewPager mViewPager;
-	DisplayMetrics dm, dm1;
+	DisplayMetrics dm, screenMetrics;
 
 	public static String[] tabTitle;
 	public static String[] gstoneName;
@@ -110,11 +110,11 @@ public class DailyRentalActivity extends FragmentActivity {
 
 		gallery = (Gallery) findViewById(R.id.gallery);
 
-		dm1 = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(dm1);
-		w1 = dm.widthPixels;
-		h1 = dm.heightPixels;
-		imgAdapter = new ImageAdapter(this, w1, h1);
+		screenMetrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(screenMetrics);
+		screenWidth = dm.widthPixels;
+		screenHeight = dm.heightPixels;
+		imgAdapter = new ImageAdapter(this, screenWidth, screenHeight);
 		gallery.setAdapter(imgAdapter);
 
 		gallery.setSelection(imgAdapter.imgs.length * 100);
@@ -298,8 +298,8 @@ public class DailyRentalActivity extends FragmentActivity {
 		params.put("tripPeople", people);
 		params.put("triptime", carInfo.getTripTime());
 		params.put("startAdress", Constant.startAdressName);
-		params.put("slongitude", Double.valueOf(Constant.slongitude));
-		params.put("slatitude", Double.valueOf(Constant.slatitude));
+		params.put("slongitude", Constant.slongitude);
+		params.put("slatitude", Constant.slatitude);
 		params.put("endAdress", Constant.endAdressName);
 		params.put("tripPrice", carInfo.getTripPrice());
 		params.put("carkId", checkCar);
@@ -367,29 +367,29 @@ public class DailyRentalActivity extends FragmentActivity {
 		}
 
 		private void initialzeFragments(Bundle fee_bundle) {
-			Fragment ft1 = CityOneDayFragment.getInstance();
-			ft1.setArguments(fee_bundle);
-			fragmentlist.add(ft1);
+			Fragment cityOneDayFragment = CityOneDayFragment.getInstance();
+			cityOneDayFragment.setArguments(fee_bundle);
+			fragmentlist.add(cityOneDayFragment);
 
-			Fragment ft2 = GreatWallOneDayFragment.getInstance();
-			ft2.setArguments(fee_bundle);
-			fragmentlist.add(ft2);
+			Fragment greatWallOneDayFragment = GreatWallOneDayFragment.getInstance();
+			greatWallOneDayFragment.setArguments(fee_bundle);
+			fragmentlist.add(greatWallOneDayFragment);
 
-			Fragment ft3 = EightHoursOneHundredFragment.getInstance();
-			ft3.setArguments(fee_bundle);
-			fragmentlist.add(ft3);
+			Fragment eightHoursFragment = EightHoursOneHundredFragment.getInstance();
+			eightHoursFragment.setArguments(fee_bundle);
+			fragmentlist.add(eightHoursFragment);
 
-			Fragment ft4 = WeddingDailyFragment.getInstance();
-			ft4.setArguments(fee_bundle);
-			fragmentlist.add(ft4);
+			Fragment weddingDailyFragment = WeddingDailyFragment.getInstance();
+			weddingDailyFragment.setArguments(fee_bundle);
+			fragmentlist.add(weddingDailyFragment);
 
 		}
 
 		@Override
-		public Fragment getItem(int arg0) {
+		public Fragment getItem(int position) {
 			Fragment ft = null;
 
-			switch (arg0) {
+			switch (position) {
 
 			case 0:
 				ft = fragmentlist.get(0);

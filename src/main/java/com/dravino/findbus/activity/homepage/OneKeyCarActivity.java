@@ -128,12 +128,12 @@ public class OneKeyCarActivity extends FragmentActivity implements
 		mSearch.setOnGetRoutePlanResultListener(this);
 
 		gallery = (Gallery) findViewById(R.id.gallery);
-		dm1 = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(dm1);
-		w1 = dm.widthPixels;
-		h1 = dm.heightPixels;
+		screenMetrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(screenMetrics);
+		screenWidth = dm.widthPixels;
+		screenHeight = dm.heightPixels;
 
-		imgAdapter = new ImageAdapter(this, w1, h1);
+		imgAdapter = new ImageAdapter(this, screenWidth, screenHeight);
 		gallery.setAdapter(imgAdapter);
 		gallery.setSelection(100 * imgAdapter.imgs.length);
 		gallery.setOnItemClickListener(clickListener);
@@ -188,13 +188,13 @@ public class OneKeyCarActivity extends FragmentActivity implements
 
 		private void initialzeFragments(Bundle fee_bundle) {
 
-			Fragment ft1 = CityFragment.getInstance();
-			ft1.setArguments(fee_bundle);
-			fragmentlist.add(ft1);
+			Fragment cityFragment = CityFragment.getInstance();
+			cityFragment.setArguments(fee_bundle);
+			fragmentlist.add(cityFragment);
 
-			Fragment ft2 = LongDistanceFragment.getInstance();
-			ft2.setArguments(fee_bundle);
-			fragmentlist.add(ft2);
+			Fragment longDistanceFragment = LongDistanceFragment.getInstance();
+			longDistanceFragment.setArguments(fee_bundle);
+			fragmentlist.add(longDistanceFragment);
 		}
 
 		@Override
@@ -236,11 +236,11 @@ public class OneKeyCarActivity extends FragmentActivity implements
 		mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			// 页面滚动到某个具体页面的时候调用
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// 在里面修正currentIndicatorLeft
 				if (rg_nav_content != null
-						&& rg_nav_content.getChildCount() > arg0) {
-					((RadioButton) rg_nav_content.getChildAt(arg0))
+						&& rg_nav_content.getChildCount() > position) {
+					((RadioButton) rg_nav_content.getChildAt(position))
 							.performClick(); // 相当于模拟点击一下该点击事件
 				}
 			}
@@ -422,7 +422,7 @@ public class OneKeyCarActivity extends FragmentActivity implements
 	@Override
 	public void onGetWalkingRouteResult(WalkingRouteResult result) {
 		if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
-			Toast.makeText(OneKeyCarActivity.this, "地址模糊，请重新选择或搜索！！！", 0)
+			Toast.makeText(OneKeyCarActivity.this, "地址模糊，请重新选择或搜索！！！", Toast.LENGTH_SHORT)
 					.show();
 			return;
 		}
@@ -669,9 +669,9 @@ public class OneKeyCarActivity extends FragmentActivity implements
 		}
 	};
 
-	DisplayMetrics dm1;
-	static int w1;
-	static int h1;
+	DisplayMetrics screenMetrics;
+	static int screenWidth;
+	static int screenHeight;
 
 	@Override
 	protected void onPause() {

@@ -145,8 +145,8 @@ public class ShuttleAirportActivity extends FragmentActivity implements
 		gallery = (Gallery) findViewById(R.id.gallery);
 		screenMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(screenMetrics);
-		screenWidth = (int) displayMetrics.widthPixels; // 应用程序宽度
-		screenHeight = (int) displayMetrics.heightPixels; // 应用程序高度
+		screenWidth = displayMetrics.widthPixels; // 应用程序宽度
+		screenHeight = displayMetrics.heightPixels; // 应用程序高度
 
 		// 创建新的图片适配器
 		imgAdapter = new ImageAdapter(this, screenWidth, screenHeight);
@@ -451,17 +451,13 @@ public class ShuttleAirportActivity extends FragmentActivity implements
 		 * @param fee_bundle
 		 */
 		private void initialzeFragments(Bundle fee_bundle) {
-			new RailwayFragment();
+			Fragment railwayFragment = RailwayFragment.getInstance();
+			railwayFragment.setArguments(fee_bundle);
+			fragmentlist.add(railwayFragment);
 
-			Fragment ft1 = RailwayFragment.getInstance();
-			ft1.setArguments(fee_bundle);
-			fragmentlist.add(ft1);
-
-			new AirportFragment();
-
-			Fragment ft2 = AirportFragment.getInstance();
-			ft2.setArguments(fee_bundle);
-			fragmentlist.add(ft2);
+			Fragment airportFragment = AirportFragment.getInstance();
+			airportFragment.setArguments(fee_bundle);
+			fragmentlist.add(airportFragment);
 
 		}
 
@@ -476,7 +472,6 @@ public class ShuttleAirportActivity extends FragmentActivity implements
 				ft = fragmentlist.get(1);
 				break;
 			case 2:// 第三个模块
-				new CarFragment();
 				ft = CarFragment.getInstance();
 				ft.setArguments(fee_bundle);
 				break;
@@ -560,8 +555,8 @@ public class ShuttleAirportActivity extends FragmentActivity implements
 
 			route = result.getRouteLines().get(0);
 
-			int dividend = route.getDistance() / 1000;
-			dividend += 1;// 多加1公里,实际距离
+			int distance = route.getDistance() / 1000;
+			distance += 1;// 多加1公里,实际距离
 
 			String startAdressName = Constant.startProvince + "," // 行程起点
 					+ Constant.startAdress;
@@ -578,7 +573,7 @@ public class ShuttleAirportActivity extends FragmentActivity implements
 					if (RailwayFragment.carInfo.getTripWay() == 0) {
 						// 表示单接
 						// 当前位置---终点
-						planeOrders(RailwayFragment.carInfo, dividend, 5,
+						planeOrders(RailwayFragment.carInfo, distance, 5,
 								RailwayFragment.carInfo.getTripWay(),
 								startAdressName, latitude, longitude,
 								endAdressName, Constant.elatitude,
@@ -587,7 +582,7 @@ public class ShuttleAirportActivity extends FragmentActivity implements
 					} else {
 						// 表示单送
 						// 起点--当前位置
-						planeOrders(RailwayFragment.carInfo, dividend, 5,
+						planeOrders(RailwayFragment.carInfo, distance, 5,
 								RailwayFragment.carInfo.getTripWay(),
 								startAdressName, Constant.slatitude,
 								Constant.slongitude, endAdressName, latitude,
@@ -605,7 +600,7 @@ public class ShuttleAirportActivity extends FragmentActivity implements
 					if (AirportFragment.carInfo.getTripWay() == 0) {
 						// 表示单接
 						// 当前位置---终点
-						planeOrders(AirportFragment.carInfo, dividend, 6,
+						planeOrders(AirportFragment.carInfo, distance, 6,
 								AirportFragment.carInfo.getTripWay(),
 								startAdressName, latitude, longitude,
 								endAdressName, Constant.elatitude,
@@ -614,7 +609,7 @@ public class ShuttleAirportActivity extends FragmentActivity implements
 					} else {
 						// 表示单送
 						// 起点--当前位置
-						planeOrders(AirportFragment.carInfo, dividend, 6,
+						planeOrders(AirportFragment.carInfo, distance, 6,
 								AirportFragment.carInfo.getTripWay(),
 								startAdressName, Constant.slatitude,
 								Constant.slongitude, endAdressName, latitude,
@@ -632,7 +627,7 @@ public class ShuttleAirportActivity extends FragmentActivity implements
 					if (CarFragment.carInfo.getTripWay() == 0) {
 						// 表示单接
 						// 当前位置---终点
-						planeOrders(CarFragment.carInfo, dividend, 7,
+						planeOrders(CarFragment.carInfo, distance, 7,
 								CarFragment.carInfo.getTripWay(),
 								startAdressName, latitude, longitude,
 								endAdressName, Constant.elatitude,
@@ -641,7 +636,7 @@ public class ShuttleAirportActivity extends FragmentActivity implements
 					} else {
 						// 表示单送
 						// 起点--当前位置
-						planeOrders(CarFragment.carInfo, dividend, 7,
+						planeOrders(CarFragment.carInfo, distance, 7,
 								CarFragment.carInfo.getTripWay(),
 								startAdressName, Constant.slatitude,
 								Constant.slongitude, endAdressName, latitude,

@@ -80,7 +80,7 @@ OnGetRoutePlanResultListener {
 	private int indicatorWidth;
 	private int currentIndicatorLeft = 0;
 	DisplayMetrics dm;
-	DisplayMetrics dm1 ;
+	DisplayMetrics screenMetrics ;
 
 	RouteLine route = null;
 
@@ -113,11 +113,11 @@ OnGetRoutePlanResultListener {
 		mSearch.setOnGetRoutePlanResultListener(this);
 		//滑动最下层的小车
 		gallery = (Gallery) findViewById(R.id.gallery);
-		dm1 = new DisplayMetrics();  
-		getWindowManager().getDefaultDisplay().getMetrics(dm1); 
-		w1=dm.widthPixels;
-		h1=dm.heightPixels;
-		imgAdapter = new ImageAdapter(this,w1,h1);
+		screenMetrics = new DisplayMetrics();  
+		getWindowManager().getDefaultDisplay().getMetrics(screenMetrics); 
+		screenWidth=dm.widthPixels;
+		screenHeight=dm.heightPixels;
+		imgAdapter = new ImageAdapter(this,screenWidth,screenHeight);
 		gallery.setAdapter(imgAdapter);  
 		gallery.setSelection(imgAdapter.imgs.length*100);
 		gallery.setOnItemClickListener(clickListener);
@@ -152,11 +152,9 @@ OnGetRoutePlanResultListener {
 		}
 	}
 
-	private void CountKm(String str){
-		PlanNode stNode = PlanNode.withLocation(new com.baidu.mapapi
-				.model.LatLng(Constant.slatitude,Constant.slongitude));
-		PlanNode enNode = PlanNode.withLocation(new com.baidu.mapapi
-				.model.LatLng(Constant.elatitude,Constant.elongitude));
+	private void CountKm(String endAdress){
+		PlanNode stNode = PlanNode.withLocation(new LatLng(Constant.slatitude,Constant.slongitude));
+		PlanNode enNode = PlanNode.withLocation(new LatLng(Constant.elatitude,Constant.elongitude));
 		mSearch.drivingSearch(new DrivingRoutePlanOption().from(stNode).to(enNode));
 	}
 
@@ -260,15 +258,15 @@ OnGetRoutePlanResultListener {
 						String flag = info.getFlag(); 
 						String ordeId = info.getOrdeId();
 						String tripMileage = info.getTripMileage();
-						double d = 0 ;
+						double mileage = 0 ;
 						if(!tripMileage.equals("")){
-							 d = Double.parseDouble(tripMileage);
+							 mileage = Double.parseDouble(tripMileage);
 						}
 						if("1".equals(flag)){
 							Intent intent = new Intent(ShuttleSchoolBusActivity.this,
 									AnnotationClassUtil.get(SelectDriverActivity.class));
 							intent.putExtra("ordeId",ordeId);
-							intent.putExtra("tripMileage",String.valueOf((int)d*2));
+							intent.putExtra("tripMileage",String.valueOf((int)mileage*2));
 							intent.putExtra("tripTime",carInfo.getTripTime());
 							startActivity(intent);
 						}else if("-1".equals(flag)){	
@@ -323,9 +321,7 @@ OnGetRoutePlanResultListener {
 		}
 		@Override
 		public Fragment getItem(int arg0) {
-			Fragment ft;
-			ft = TemporaryBusFragment.getInstance();
-			return ft;
+			return TemporaryBusFragment.getInstance();
 		}
 
 		@Override
@@ -336,8 +332,8 @@ OnGetRoutePlanResultListener {
 	private int carType = 0 ;
 	private TabFragmentPagerAdapter mAdapter;
 	private int checkCar = 2 ;//是选中车的车型位置
-	static int w1;
-	static int h1;
+	static int screenWidth;
+	static int screenHeight;
 
 	//路线规划
 	@Override
