@@ -83,7 +83,7 @@ public class HomePageActivity extends BaseActivity {
 	private LocationClient mLocationClient;
 	public MyLocationListener mMyLocationListener;
 	private LocationClientOption.LocationMode tempMode = LocationClientOption.LocationMode.Hight_Accuracy;
-	private String tempcoor = "bd0911";
+	private String tempcoor = "bd09ll";
 	private boolean isgetImage = false;
 
 	@AfterViews
