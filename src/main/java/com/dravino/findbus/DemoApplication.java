@@ -53,22 +53,22 @@ public class DemoApplication extends Application {
     public Map<String,SoftReference<Bitmap>> mAvatarCache =new HashMap<String,SoftReference<Bitmap>>();
     private Bitmap mDefaultAvatar;
 	
-	public void addActivity(Activity paramActivity) {
+	public void addActivity(Activity activity) {
 		activeActivities.removeIf(a -> a.isFinishing() || a.isDestroyed());
-		activeActivities.add(paramActivity);
+		activeActivities.add(activity);
 	}
 
 	public void exitActivities() {
-		Activity localActivity = null;
-		int i = activeActivities.size();
+		Activity activity = null;
+		int count = activeActivities.size();
 		for (int j = 0;; j++) {
-			if (j >= i) {
+			if (j >= count) {
 				System.exit(0);
 				return;
 			}
-			localActivity = activeActivities.get(j);
-			localActivity.finish();
-			LogUtil.i("info", "activity" + localActivity);
+			activity = activeActivities.get(j);
+			activity.finish();
+			LogUtil.i("info", "activity" + activity);
 		}
 	}
 	public static DisplayImageOptions optionsImage;
