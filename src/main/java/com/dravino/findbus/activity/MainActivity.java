@@ -19,8 +19,8 @@ public class MainActivity extends Activity {
 	protected TextView tv_title;
 	@Click
 	protected void tv_title() {
-		Intent i = new Intent();
-		i.setClass(MainActivity.this, AnnotationClassUtil.get(PersonalCenterActivity.class));
-		startActivity(i);
+		Intent intent = new Intent();
+		intent.setClass(MainActivity.this, AnnotationClassUtil.get(PersonalCenterActivity.class));
+		startActivity(intent);
 	}
 }

@@ -22,20 +22,20 @@ public class PushReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		try {
 			JSONObject extra = new JSONObject(intent.getStringExtra(JPushInterface.EXTRA_EXTRA));
-			Intent i;
+			Intent target;
 			if (extra.has("saleId")) {
 				// 没有正在等待接单的页面就不用处理
 				if (SelectDriverActivity.driverActivity == null || SelectDriverActivity.driverActivity.isFinishing()) {
 					return;
 				}
-				i = new Intent(context, AnnotationClassUtil.get(SelectDriverActivity.class));
-				i.putExtra("saleId", extra.getString("saleId"));
-				i.putExtra("MONEY", extra.getString("MONEY"));
+				target = new Intent(context, AnnotationClassUtil.get(SelectDriverActivity.class));
+				target.putExtra("saleId", extra.getString("saleId"));
+				target.putExtra("MONEY", extra.getString("MONEY"));
 			} else {
-				i = new Intent(context, AnnotationClassUtil.get(MassageCenterActivity.class));
+				target = new Intent(context, AnnotationClassUtil.get(MassageCenterActivity.class));
 			}
-			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-			context.startActivity(i);
+			target.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+			context.startActivity(target);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
