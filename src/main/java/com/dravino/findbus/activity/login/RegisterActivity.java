@@ -207,8 +207,8 @@ public class RegisterActivity extends BaseActivity {
 		HttpUtil.post(urlString, params, new TextHttpResponseHandler() {
 
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, String responseString) {
-				if (arg0 == 200) {
+			public void onSuccess(int statusCode, Header[] headers, String responseString) {
+				if (statusCode == 200) {
 					try {
 						final FlagInfo info = DemoApplication.gson.fromJson(
 								responseString, FlagInfo.class);
@@ -261,9 +261,9 @@ public class RegisterActivity extends BaseActivity {
 		HttpUtil.post(urlString, params, new TextHttpResponseHandler() {
 
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, String responseString) {
+			public void onSuccess(int statusCode, Header[] headers, String responseString) {
 				try {
-					if (arg0 == 200) {
+					if (statusCode == 200) {
 						final FlagInfo info = DemoApplication.gson.fromJson(
 								responseString, FlagInfo.class);
 						String flag = info.getFlag();
@@ -330,8 +330,8 @@ public class RegisterActivity extends BaseActivity {
 		HttpUtil.post(urlString, params, new TextHttpResponseHandler() {
 
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, String responseString) {
-				if (arg0 == 200) {
+			public void onSuccess(int statusCode, Header[] headers, String responseString) {
+				if (statusCode == 200) {
 					try {
 						final FlagInfo info = DemoApplication.gson.fromJson(
 								responseString, FlagInfo.class);
