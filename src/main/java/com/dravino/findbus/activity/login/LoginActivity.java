@@ -1,5 +1,6 @@
 package com.dravino.findbus.activity.login;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.Editable;
@@ -60,7 +61,7 @@ public class LoginActivity extends BaseActivity {
 
 	@AfterViews
 	protected void initView(){
-		spf = getSharedPreferences("isvip", 0);
+		spf = getSharedPreferences("isvip", Context.MODE_PRIVATE);
 		intent=getIntent();
 		tv_title.setText(R.string.login);
 		
