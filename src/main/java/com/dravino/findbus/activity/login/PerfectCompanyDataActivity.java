@@ -48,8 +48,8 @@ import org.apache.http.Header;
 public class PerfectCompanyDataActivity extends BaseActivity {
 	private ListView lsvAccount;
 	private PopupWindow popupWindow;
-	private String base64Photo = "";
-	private String base64Photo2 = "";
+	private String base64LicencePhoto = "";
+	private String base64IdentityPhoto = "";
 	private String unitType, unitName, businessId, linkMan, linkPhone;
 	private Intent intent;
 	private int flag;
@@ -119,9 +119,9 @@ public class PerfectCompanyDataActivity extends BaseActivity {
 		businessId = et_business_license_code.getText().toString().trim();
 		linkMan = et_linkman.getText().toString().trim();
 		linkPhone = et_linkphone.getText().toString().trim();
-		if (TextUtils.isEmpty(base64Photo)) {
+		if (TextUtils.isEmpty(base64LicencePhoto)) {
 			Tools.showMsg(PerfectCompanyDataActivity.this, "营业执照照片不能为空！");
-		} else if (TextUtils.isEmpty(base64Photo2)) {
+		} else if (TextUtils.isEmpty(base64IdentityPhoto)) {
 			Tools.showMsg(PerfectCompanyDataActivity.this, "法人证件照片不能为空！");
 		} else if (TextUtils.isEmpty(unitType)) {
 			Tools.showMsg(PerfectCompanyDataActivity.this, "单位类型不能为空");
@@ -158,8 +158,8 @@ public class PerfectCompanyDataActivity extends BaseActivity {
 		params.put("identityStatus", 1);
 		params.put("phone", userPhone);
 		params.put("passWord", MD5Util.generatePassword(userPwd));
-		params.put("businessImg", base64Photo);
-		params.put("identityImg", base64Photo2);
+		params.put("businessImg", base64LicencePhoto);
+		params.put("identityImg", base64IdentityPhoto);
 		params.put("companyStatu", unitId);
 		params.put("companyName", unitName);
 		params.put("businessNo", businessId);
@@ -234,8 +234,8 @@ public class PerfectCompanyDataActivity extends BaseActivity {
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		lsvAccount = (ListView) view.findViewById(R.id.lsvAccount);
 
-		final String[] date = { "拓展公司", "旅行社", "其他" };
-		final MyAdapter adapter = new MyAdapter(date);
+		final String[] unitTypes = { "拓展公司", "旅行社", "其他" };
+		final MyAdapter adapter = new MyAdapter(unitTypes);
 		lsvAccount.setAdapter(adapter);
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);
@@ -248,8 +248,8 @@ public class PerfectCompanyDataActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> arg0, View view,
 					int position, long id) {
 				// 将选中项填入单位类型输入框
-				et_OriseTitle.setText(date[position]);
-				unitType = date[position].toString();
+				et_OriseTitle.setText(unitTypes[position]);
+				unitType = unitTypes[position];
 				unitId = position;
 				dismissPopupWindow();
 			}
@@ -270,15 +270,15 @@ public class PerfectCompanyDataActivity extends BaseActivity {
 
 	class MyAdapter extends BaseAdapter {
 
-		String[] date;
+		String[] unitTypes;
 
-		public MyAdapter(String[] date) {
-			this.date = date;
+		public MyAdapter(String[] unitTypes) {
+			this.unitTypes = unitTypes;
 		}
 
 		@Override
 		public int getCount() {
-			return date.length;
+			return unitTypes.length;
 		}
 
 		@Override
@@ -305,7 +305,7 @@ public class PerfectCompanyDataActivity extends BaseActivity {
 			} else {
 				holder = (MyHolder) convertView.getTag();
 			}
-			holder.tv_OriiseTitle.setText(date[position]);
+			holder.tv_OriiseTitle.setText(unitTypes[position]);
 			return convertView;
 		}
 
@@ -377,11 +377,11 @@ public class PerfectCompanyDataActivity extends BaseActivity {
 			switch (flag) {
 			case 1:
 				iv_business_licence.setImageBitmap(photo);
-				base64Photo = Tools.encodeBase64File(photo);
+				base64LicencePhoto = Tools.encodeBase64File(photo);
 				break;
 			case 2:
 				iv_personal_photo.setImageBitmap(photo);
-				base64Photo2 = Tools.encodeBase64File(photo);
+				base64IdentityPhoto = Tools.encodeBase64File(photo);
 				break;
 			default:
 				break;
