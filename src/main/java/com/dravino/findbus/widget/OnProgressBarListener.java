@@ -5,5 +5,5 @@ package com.dravino.findbus.widget;
  */
 public interface OnProgressBarListener {
     //当进度值变化时执行该接口
-    public void onProgressChange(int max, int progress);
+    public void onProgressChange(int progress, int max);
 }
