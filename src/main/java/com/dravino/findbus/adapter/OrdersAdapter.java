@@ -14,23 +14,23 @@ import com.dravino.findbus.R;
  */
 public class OrdersAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
-	private String[] title;
-	private String[] title1;
+	private String[] departures;
+	private String[] destinations;
 
-	public OrdersAdapter(Context context, String[] title, String[] title1) {
-		this.title = title;
-		this.title1 = title1;
+	public OrdersAdapter(Context context, String[] departures, String[] destinations) {
+		this.departures = departures;
+		this.destinations = destinations;
 		inflater = LayoutInflater.from(context);
 	}
 
 	@Override
 	public int getCount() {
-		return title.length;
+		return departures.length;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return title[position];
+		return departures[position];
 	}
 
 	@Override
@@ -43,8 +43,8 @@ public class OrdersAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.going_orders_list_item, parent, false);
 		}
-		((TextView) convertView.findViewById(R.id.tv_chufadi)).setText(title[position]);
-		((TextView) convertView.findViewById(R.id.tv_mudidi)).setText(title1[position]);
+		((TextView) convertView.findViewById(R.id.tv_chufadi)).setText(departures[position]);
+		((TextView) convertView.findViewById(R.id.tv_mudidi)).setText(destinations[position]);
 		return convertView;
 	}
 }
