@@ -159,12 +159,12 @@ public class VipOrderAdapter extends BaseAdapter {
         // Order status codes map as follows: "0" to "2" show unpaid, "3" and "4" show
         // paid, and "5" shows completed. Any other value leaves the label as it was,
         // which on a recycled row is the previous order's text.
-        String stateTwo=entity.getOrderStatus();
-        if("0".equals(stateTwo)||"1".equals(stateTwo)||"2".equals(stateTwo)){
+        String orderStatus=entity.getOrderStatus();
+        if("0".equals(orderStatus)||"1".equals(orderStatus)||"2".equals(orderStatus)){
             viewHolder.tv_generalType.setText("未支付");
-        }else if("3".equals(stateTwo)||"4".equals(stateTwo)){
+        }else if("3".equals(orderStatus)||"4".equals(orderStatus)){
             viewHolder.tv_generalType.setText("已支付");
-        }else if("5".equals(stateTwo)){
+        }else if("5".equals(orderStatus)){
             viewHolder.tv_generalType.setText("已完成");
         }
 
@@ -193,12 +193,12 @@ public class VipOrderAdapter extends BaseAdapter {
             // Only indexes 0 to 2 have a slot; any message past the third is ignored.
             switch (i){
                 case 0:
-                    final String twoContent0 = voiceMessages.get(0).getContent();
+                    final String firstContent = voiceMessages.get(0).getContent();
 
                     // Content containing ".amr" is treated as a voice file name. Voice bubbles
                     // show the duration with a trailing quote mark and the voice background; text
                     // bubbles show the text and clear the time.
-                    if (twoContent0.contains(".amr")) {
+                    if (firstContent.contains(".amr")) {
                         viewHolder.tvContent.setText("");
                         viewHolder.tvTime.setText(voiceMessages.get(0).getTimespan() + "\"");
                         viewHolder.tvContent.setBackgroundResource(R.drawable.yuying);
@@ -208,7 +208,6 @@ public class VipOrderAdapter extends BaseAdapter {
                         viewHolder.tvContent.setBackgroundResource(R.drawable.paopap);
                     }
 
-                    final String twoContent00 = voiceMessages.get(0).getContent();
                     final ViewHolder holder=viewHolder;
 
                     // The listener is re-set on every bind so a recycled view plays the current
@@ -218,14 +217,14 @@ public class VipOrderAdapter extends BaseAdapter {
                         @Override
                         public void onClick(View v) {
 
-                            if (twoContent0.contains(".amr")) {
+                            if (firstContent.contains(".amr")) {
 
                                 // Shows the playing background until the completion listener
                                 // restores it.
                                 holder.tvContent.setBackgroundResource(R.drawable.yuyingno);
                                 // The file is looked up under Constant.VOICE_PAHT by the stored
                                 // file name.
-                                playMusic(Constant.VOICE_PAHT+"/"+twoContent00,holder.tvContent);
+                                playMusic(Constant.VOICE_PAHT+"/"+firstContent,holder.tvContent);
 
                             }
 
@@ -235,10 +234,10 @@ public class VipOrderAdapter extends BaseAdapter {
                     ImageLoader.getInstance().displayImage(entity.getCustomer(),viewHolder.iv_userhead, DemoApplication.optionsImagePhoto,new MyAnimateFirstDisplayListener());
                     break;
                 case 1:
-                    final String twoContent1 = voiceMessages.get(1).getContent();
+                    final String secondContent = voiceMessages.get(1).getContent();
 
 
-                    if(twoContent1.contains(".amr")){
+                    if(secondContent.contains(".amr")){
                         viewHolder.tvContent2.setText("");
                         viewHolder.tvTime2.setText(voiceMessages.get(1).getTimespan() + "\"");
                         viewHolder.tvContent2.setBackgroundResource(R.drawable.yuying);
@@ -248,16 +247,15 @@ public class VipOrderAdapter extends BaseAdapter {
                         viewHolder.tvContent2.setBackgroundResource(R.drawable.paopap);
                     }
 
-                    String twoContent11=voiceMessages.get(1).getContent();
                     final ViewHolder holder2=viewHolder;
 
                     viewHolder.tvContent2.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if(twoContent1.contains(".amr")){
+                                if(secondContent.contains(".amr")){
 
                                     holder2.tvContent2.setBackgroundResource(R.drawable.yuyingno);
-                                    playMusic(Constant.VOICE_PAHT+"/"+twoContent1,holder2.tvContent2);
+                                    playMusic(Constant.VOICE_PAHT+"/"+secondContent,holder2.tvContent2);
 
                                 }
                             }
@@ -267,9 +265,9 @@ public class VipOrderAdapter extends BaseAdapter {
 
                     break;
                 case 2:
-                    final String twoContent2 = voiceMessages.get(2).getContent();
+                    final String thirdContent = voiceMessages.get(2).getContent();
 
-                    if(twoContent2.contains(".amr")){
+                    if(thirdContent.contains(".amr")){
                         viewHolder.tvContent3.setText("");
                         viewHolder.tvTime3.setText(voiceMessages.get(2).getTimespan() + "\"");
                         viewHolder.tvContent3.setBackgroundResource(R.drawable.yuying);
@@ -279,16 +277,15 @@ public class VipOrderAdapter extends BaseAdapter {
                         viewHolder.tvContent3.setBackgroundResource(R.drawable.paopap);
                     }
 
-                    final String twoContent22=voiceMessages.get(2).getContent();
                     final ViewHolder holder3=viewHolder;
 
                     viewHolder.tvContent3.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if(twoContent2.contains(".amr")){
+                                if(thirdContent.contains(".amr")){
                                     holder3.tvContent3.setBackgroundResource(R.drawable.yuyingno);
 
-                                    playMusic(Constant.VOICE_PAHT+"/"+twoContent22,holder3.tvContent3);
+                                    playMusic(Constant.VOICE_PAHT+"/"+thirdContent,holder3.tvContent3);
 
                                 }
                             }
