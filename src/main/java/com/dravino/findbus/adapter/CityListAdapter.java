@@ -21,16 +21,16 @@ public class CityListAdapter extends BaseAdapter {
 	public CityListAdapter(Context context,List<CheckAddressInfo> cityLists)
 	{
 		this.context = context;
-		this.setProvincesLists(cityLists);
+		this.setCityLists(cityLists);
 		inflater = LayoutInflater.from(context);
 	}
 
-	private void setProvincesLists(List<CheckAddressInfo> cityLists) {
+	private void setCityLists(List<CheckAddressInfo> cityLists) {
 		this.cityLists = cityLists;
 	}
 
 	public void changeData(List<CheckAddressInfo> cityLists) {
-		setProvincesLists(cityLists);
+		setCityLists(cityLists);
 		notifyDataSetChanged();
 	}
 
@@ -59,9 +59,8 @@ public class CityListAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		final CheckAddressInfo cityList = getItem(position);
-		String text = cityList.getName();
-		viewHolder.textview.setText(text);
+		final CheckAddressInfo city = getItem(position);
+		viewHolder.textview.setText(city.getName());
 		return convertView;
 	}
 

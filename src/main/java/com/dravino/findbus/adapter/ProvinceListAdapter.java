@@ -73,8 +73,7 @@ public class ProvinceListAdapter extends BaseAdapter {
 
         CheckAddressInfo checkInfo = getItem(position);
         // 省市区 列表
-        String name = checkInfo.getName();
-        viewHolder.textview.setText(name);
+        viewHolder.textview.setText(checkInfo.getName());
 
         return convertView;
     }
