@@ -79,10 +79,10 @@ public class HandOrderAdapter extends BaseAdapter {
 		myHolder.tv_handorderaddress.setText(start[1]);
 		myHolder.tv_ticket_price.setText(info.getMoney());
 
-		String e = info.getEndAdress();
+		String endAddress = info.getEndAdress();
 		
-		if(!e.equals("") && e.length() != 0){
-			end = e.split(",");
+		if(!endAddress.equals("") && endAddress.length() != 0){
+			end = endAddress.split(",");
 			myHolder.tv_endaddress.setText(end[1]);
 		}else{
 			myHolder.tv_endaddress.setText("位置待定");
@@ -111,24 +111,21 @@ public class HandOrderAdapter extends BaseAdapter {
 			String type = "未支付";
 			ColorStateList redColors = ColorStateList.valueOf(Color.rgb(255,51,51));
 			SpannableStringBuilder style = new SpannableStringBuilder(type);
-			int size = 30;
-			style.setSpan(new TextAppearanceSpan(null, 0, size, redColors, null), 0,
+			style.setSpan(new TextAppearanceSpan(null, 0, 30, redColors, null), 0,
 					type.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 			myHolder.tv_generalType.setText(style);
 		}else if("3".equals(status) || "4".equals(status)){
 			String type = "已支付";
 			ColorStateList redColors = ColorStateList.valueOf(Color.rgb(255,51,51));
 			SpannableStringBuilder style = new SpannableStringBuilder(type);
-			int size = 30;
-			style.setSpan(new TextAppearanceSpan(null, 0, size, redColors, null), 0,
+			style.setSpan(new TextAppearanceSpan(null, 0, 30, redColors, null), 0,
 					type.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 			myHolder.tv_generalType.setText(style);
 		}else if("5".equals(status)){
 			String type = "已完成";
-			ColorStateList redColors = ColorStateList.valueOf(Color.rgb(76,176,80));
+			ColorStateList greenColors = ColorStateList.valueOf(Color.rgb(76,176,80));
 			SpannableStringBuilder style = new SpannableStringBuilder(type);
-			int size = 30;
-			style.setSpan(new TextAppearanceSpan(null, 0, size, redColors, null), 0,
+			style.setSpan(new TextAppearanceSpan(null, 0, 30, greenColors, null), 0,
 					type.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 			myHolder.tv_generalType.setText(style);
 		}
