@@ -18,17 +18,17 @@ import com.dravino.findbus.R;
 public class ImageAdapter extends BaseAdapter{
 	private Context mContext;
 	public Integer[] imgs = {R.drawable.zhekou_cz_b,R.drawable.zhekou_zl_b,R.drawable.zhekou_xny_b};
-	private String[] str = {"出租","租赁","新能源客车"},str1 = {"9折","8折","6折"};
+	private String[] carKinds = {"出租","租赁","新能源客车"},discounts = {"9折","8折","6折"};
 	private LayoutInflater inflater;
 	private int selectItem;
 	DisplayMetrics dm ;
-	static int w1,h1;
+	static int width,height;
 	
-	public ImageAdapter(Context c,int w,int h) {
-		mContext = c;
+	public ImageAdapter(Context context,int w,int h) {
+		mContext = context;
 		inflater = LayoutInflater.from(mContext);
-		w1 = w;
-		h1 = h;
+		width = w;
+		height = h;
 	}
 
 	// Effectively endless so the gallery can be scrolled in a loop
@@ -70,16 +70,16 @@ public class ImageAdapter extends BaseAdapter{
 			holder = (viewHolder) convertView.getTag();
 		}
 		holder.iv_carType.setImageResource(imgs[position % imgs.length]);
-		holder.tv_name.setText(str1[position % imgs.length]);
-		holder.tv_zhekou.setText(str[position % imgs.length]);
+		holder.tv_name.setText(discounts[position % imgs.length]);
+		holder.tv_zhekou.setText(carKinds[position % imgs.length]);
 		
 		if (selectItem == position) { 
 			Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.hyperspace_out);  
-			Gallery.LayoutParams param = new Gallery.LayoutParams(w1/2, (int) (h1/2.5));
+			Gallery.LayoutParams param = new Gallery.LayoutParams(width/2, (int) (height/2.5));
 			convertView.setLayoutParams(param); 
 			convertView.startAnimation(animation);
         } else { 
-        	Gallery.LayoutParams param = new Gallery.LayoutParams(w1/6, (int) (h1/7.5));
+        	Gallery.LayoutParams param = new Gallery.LayoutParams(width/6, (int) (height/7.5));
 			convertView.setLayoutParams(param); 
         }
 		convertView.setBackgroundColor(Color.alpha(1));
