@@ -156,9 +156,9 @@ public class SelectDriverAdapter extends BaseAdapter {
 
         // An empty level shows as "0星"; otherwise the integer part before '.' is used.
         if(!entity.getLevel().equals("")){
-            String leve=entity.getLevel().split("\\.", 2)[0];
+            String level=entity.getLevel().split("\\.", 2)[0];
 
-            holder.tv_Attitude.setText(leve+"星");
+            holder.tv_Attitude.setText(level+"星");
         }else{
             holder.tv_Attitude.setText(0+"星");
 
