@@ -16,20 +16,20 @@ import com.dravino.findbus.R;
 public class RelaxationDialog extends Dialog implements
 		android.view.View.OnClickListener {
 	public MyDialogListener listener;
-	private String ct;
+	private String content;
 
 	private Context context;
 	private TextView tv_relaContent;
 	private ImageView iv_dismss;
 
-	public RelaxationDialog(Context context, String ct, int theme) {
+	public RelaxationDialog(Context context, String content, int theme) {
 		super(context, theme);
 		this.context = context;
-		this.ct = ct;
+		this.content = content;
 	}
 
 	/**
-	 * This constructor leaves ct null, and Html.fromHtml in onCreate will then fail.
+	 * This constructor leaves content null, and Html.fromHtml in onCreate will then fail.
 	 */
 	public RelaxationDialog(Context context) {
 		super(context);
@@ -43,9 +43,9 @@ public class RelaxationDialog extends Dialog implements
 		tv_relaContent = (TextView) findViewById(R.id.tv_relaContent);
 		iv_dismss = (ImageView) findViewById(R.id.iv_dismss);
 
-		// Markup in ct is interpreted, so tags change the shown text rather than appearing
+		// Markup in content is interpreted, so tags change the shown text rather than appearing
 		// literally.
-		tv_relaContent.setText(Html.fromHtml(ct));
+		tv_relaContent.setText(Html.fromHtml(content));
 		iv_dismss.setOnClickListener(this);
 	}
 
