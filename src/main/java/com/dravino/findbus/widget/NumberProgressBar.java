@@ -28,27 +28,27 @@ public class NumberProgressBar extends View {
 		super(context, attrs);
 		float dp = context.getResources().getDisplayMetrics().density;
 		float sp = context.getResources().getDisplayMetrics().scaledDensity;
-		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NumberProgressBar,
+		TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.NumberProgressBar,
 				R.attr.numberProgressBarStyle, 0);
-		max = a.getInt(R.styleable.NumberProgressBar_progress_max, 100);
-		progress = a.getInt(R.styleable.NumberProgressBar_progress_current, 0);
-		reachedPaint.setColor(a.getColor(R.styleable.NumberProgressBar_progress_reached_color, 0xFF3498DB));
-		unreachedPaint.setColor(a.getColor(R.styleable.NumberProgressBar_progress_unreached_color, 0xFFCCCCCC));
-		textPaint.setColor(a.getColor(R.styleable.NumberProgressBar_progress_text_color, 0xFF3498DB));
-		textPaint.setTextSize(a.getDimension(R.styleable.NumberProgressBar_progress_text_size, 10 * sp));
-		reachedBarHeight = a.getDimension(R.styleable.NumberProgressBar_progress_reached_bar_height, 1.5f * dp);
-		unreachedBarHeight = a.getDimension(R.styleable.NumberProgressBar_progress_unreached_bar_height, 1f * dp);
-		textOffset = a.getDimension(R.styleable.NumberProgressBar_progress_text_offset, 3 * dp);
+		max = attributes.getInt(R.styleable.NumberProgressBar_progress_max, 100);
+		progress = attributes.getInt(R.styleable.NumberProgressBar_progress_current, 0);
+		reachedPaint.setColor(attributes.getColor(R.styleable.NumberProgressBar_progress_reached_color, 0xFF3498DB));
+		unreachedPaint.setColor(attributes.getColor(R.styleable.NumberProgressBar_progress_unreached_color, 0xFFCCCCCC));
+		textPaint.setColor(attributes.getColor(R.styleable.NumberProgressBar_progress_text_color, 0xFF3498DB));
+		textPaint.setTextSize(attributes.getDimension(R.styleable.NumberProgressBar_progress_text_size, 10 * sp));
+		reachedBarHeight = attributes.getDimension(R.styleable.NumberProgressBar_progress_reached_bar_height, 1.5f * dp);
+		unreachedBarHeight = attributes.getDimension(R.styleable.NumberProgressBar_progress_unreached_bar_height, 1f * dp);
+		textOffset = attributes.getDimension(R.styleable.NumberProgressBar_progress_text_offset, 3 * dp);
 		// 枚举: 0 visible, 1 invisible
-		textVisible = a.getInt(R.styleable.NumberProgressBar_progress_text_visibility, 0) == 0;
-		a.recycle();
+		textVisible = attributes.getInt(R.styleable.NumberProgressBar_progress_text_visibility, 0) == 0;
+		attributes.recycle();
 	}
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		float h = Math.max(Math.max(reachedBarHeight, unreachedBarHeight),
+		float contentHeight = Math.max(Math.max(reachedBarHeight, unreachedBarHeight),
 				textVisible ? textPaint.descent() - textPaint.ascent() : 0);
-		int height = (int) h + getPaddingTop() + getPaddingBottom();
+		int height = (int) contentHeight + getPaddingTop() + getPaddingBottom();
 		setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec),
 				resolveSize(height, heightMeasureSpec));
 	}
