@@ -60,21 +60,21 @@ public class AsyncImageLoader {
 	 * 通过Url得到一个圆角drawable
 	 */
 	private static Drawable loadImageFromUrl(String url,final int corners) {
-		BitmapDrawable d = null;
+		BitmapDrawable drawable = null;
 
-		URL m;
-		InputStream i = null;
+		URL imageUrl;
+		InputStream input = null;
 		try {
-			m = new URL(url);
-			i = (InputStream) m.getContent();
+			imageUrl = new URL(url);
+			input = (InputStream) imageUrl.getContent();
 			Bitmap bitmap = RecfView.GetRoundedCornerBitmap(
-					BitmapFactory.decodeStream(i), corners);
-			d = new BitmapDrawable(bitmap);
+					BitmapFactory.decodeStream(input), corners);
+			drawable = new BitmapDrawable(bitmap);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		return d;
+		return drawable;
 
 	}
 
