@@ -66,19 +66,19 @@ public class LocationDemo extends Activity implements OnGetGeoCoderResultListene
 			return;
 		}
 		String province = result.getAddressDetail().province;
-		LatLng ll = result.getLocation();
+		LatLng location = result.getLocation();
 		if (type == 1) {
 			Constant.startAdress = name;
 			Constant.startAdressName = province + name + "," + province + name;
 			Constant.startProvince = province;
-			Constant.slatitude = ll.latitude;
-			Constant.slongitude = ll.longitude;
+			Constant.slatitude = location.latitude;
+			Constant.slongitude = location.longitude;
 		} else {
 			Constant.endAdress = name;
 			Constant.endAdressName = province + name + "," + province + name;
 			Constant.endProvince = province;
-			Constant.elatitude = ll.latitude;
-			Constant.elongitude = ll.longitude;
+			Constant.elatitude = location.latitude;
+			Constant.elongitude = location.longitude;
 		}
 		finish();
 	}
