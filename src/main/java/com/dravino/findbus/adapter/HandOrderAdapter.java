@@ -3,6 +3,7 @@ package com.dravino.findbus.adapter;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.TextAppearanceSpan;
@@ -111,21 +112,21 @@ public class HandOrderAdapter extends BaseAdapter {
 			String type = "未支付";
 			ColorStateList redColors = ColorStateList.valueOf(Color.rgb(255,51,51));
 			SpannableStringBuilder style = new SpannableStringBuilder(type);
-			style.setSpan(new TextAppearanceSpan(null, 0, 30, redColors, null), 0,
+			style.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, 30, redColors, null), 0,
 					type.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 			myHolder.tv_generalType.setText(style);
 		}else if("3".equals(status) || "4".equals(status)){
 			String type = "已支付";
 			ColorStateList redColors = ColorStateList.valueOf(Color.rgb(255,51,51));
 			SpannableStringBuilder style = new SpannableStringBuilder(type);
-			style.setSpan(new TextAppearanceSpan(null, 0, 30, redColors, null), 0,
+			style.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, 30, redColors, null), 0,
 					type.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 			myHolder.tv_generalType.setText(style);
 		}else if("5".equals(status)){
 			String type = "已完成";
 			ColorStateList greenColors = ColorStateList.valueOf(Color.rgb(76,176,80));
 			SpannableStringBuilder style = new SpannableStringBuilder(type);
-			style.setSpan(new TextAppearanceSpan(null, 0, 30, greenColors, null), 0,
+			style.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, 30, greenColors, null), 0,
 					type.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 			myHolder.tv_generalType.setText(style);
 		}
