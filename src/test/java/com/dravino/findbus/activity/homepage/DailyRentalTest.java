@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.Closeable;
 
-/** J20–J21: one-day tours and day hire (DailyRentalActivity, from the home tile). */
+/** One-day tours and day hire (DailyRentalActivity, from the home tile). */
 public class DailyRentalTest extends BookingHarness {
 
 	private static View toTab(Activity form, int position) {

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.Closeable;
 
-/** J19: transport to a meeting or exhibition, the start from the map, the venue from the lists. */
+/** Transport to a meeting or exhibition, the start from the map, the venue from the lists. */
 public class ExhibitionTest extends BookingHarness {
 
 	@Before

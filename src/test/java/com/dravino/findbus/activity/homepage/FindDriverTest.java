@@ -24,7 +24,7 @@ import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J22: a team trip with its team type and an itinerary of text and two photos (camera and album). */
+/** A team trip with its team type and an itinerary of text and two photos (camera and album). */
 public class FindDriverTest extends BookingHarness {
 
 	/** Hands the result that {@code child} set back to the screen that started it. */

@@ -43,7 +43,7 @@ public class HomePageTest extends AppHarness {
 		return shadowOf(dot.getDrawable()).getCreatedFromResId();
 	}
 
-	/** J10: the stand-in fix (Beijing) brings the count of vehicles near it and the banners, which scroll every 3 s. */
+	/** The stand-in fix (Beijing) brings the count of vehicles near it and the banners, which scroll every 3 s. */
 	@Test
 	public void homeShowsNearVehiclesAndBanners() throws Exception {
 		final Activity home = home();
@@ -66,7 +66,7 @@ public class HomePageTest extends AppHarness {
 		assertEquals(R.drawable.d_green, dot(home, 1));
 	}
 
-	/** J10: back once warns; again after 2 s warns again; twice within 2 s leaves the app (System.exit). */
+	/** Back once warns; again after 2 s warns again; twice within 2 s leaves the app (System.exit). */
 	@Test
 	public void backTwiceWithinTwoSecondsLeaves() throws Exception {
 		Activity home = home();
@@ -109,7 +109,7 @@ public class HomePageTest extends AppHarness {
 		assertEquals(VIPChannelActivity_.class, next(home).getClass());
 	}
 
-	/** J12: customer service from home and from the personal centre opens the dialer on 4000000000. */
+	/** Customer service from home and from the personal centre opens the dialer on 4000000000. */
 	@Test
 	public void customerServiceOpensTheDialer() throws Exception {
 		Activity home = home();

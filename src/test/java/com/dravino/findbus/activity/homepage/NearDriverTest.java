@@ -25,7 +25,7 @@ public class NearDriverTest extends AppHarness {
 		System.clearProperty("findbus.location");
 	}
 
-	/** J11: the map follows my position and marks each vehicle near it; every 60 s it asks again. */
+	/** The map follows my position and marks each vehicle near it; every 60 s it asks again. */
 	@Test
 	public void mapMarksNearbyVehiclesEveryMinute() throws Exception {
 		System.clearProperty("findbus.location");

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.Closeable;
 
-/** J14–J18: the one-key car tabs, and the leisure routes from the home tile. */
+/** The one-key car tabs, and the leisure routes from the home tile. */
 public class OneKeyCarTest extends BookingHarness {
 
 	/** Opens the one-key car screen from home and goes to a tab. */

@@ -42,7 +42,7 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
-/** J25 paying for an order, J26 the VIP channel. */
+/** Paying for an order, and the VIP channel. */
 public class PayTest extends AppHarness {
 
 	private Activity select;
@@ -176,7 +176,7 @@ public class PayTest extends AppHarness {
 				+ SPUtil.GetUserInfo(pay))).getAsJsonArray("msg").size());
 	}
 
-	/** 14: a team trip (集约畅行) opens the choice with summer=1; its payment is the full price and says so. */
+	/** A team trip (集约畅行) opens the choice with summer=1; its payment is the full price and says so. */
 	@Test
 	public void aTeamTripIsPaidInFull() throws Exception {
 		Intent i = book().getIntent().putExtra("summer", 1);

@@ -30,7 +30,7 @@ import java.util.concurrent.Callable;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** J24: the drivers' offers reach the screen, the user picks drivers and submits; the filters and the timeout. */
+/** The drivers' offers reach the screen, the user picks drivers and submits; the filters and the timeout. */
 public class SelectDriverTest extends AppHarness {
 	static String orderId;
 
@@ -185,7 +185,7 @@ public class SelectDriverTest extends AppHarness {
 		assertTrue(select.isFinishing());
 	}
 
-	/** 33, 44: a server that sends mileage and stars without a decimal point. */
+	/** A server that sends mileage and stars without a decimal point. */
 	@Test
 	public void wholeNumbersShowInTheDriversCard() throws Exception {
 		ActivityController<SelectDriverActivity_> c = book();

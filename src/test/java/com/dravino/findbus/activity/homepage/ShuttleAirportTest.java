@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.Closeable;
 import java.util.concurrent.Callable;
 
-/** J13: a railway / airport / coach-station transfer, the station from the lists, the other end from the map. */
+/** A railway / airport / coach-station transfer, the station from the lists, the other end from the map. */
 public class ShuttleAirportTest extends BookingHarness {
 
 	@Before

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.Closeable;
 
-/** J23: a periodic school bus, booked by the month. */
+/** A periodic school bus, booked by the month. */
 public class ShuttleSchoolBusTest extends BookingHarness {
 
 	@Before

@@ -38,7 +38,7 @@ import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
-/** J28–J31: the order centre and the screens of one order, on orders booked and paid through the backend. */
+/** The order centre and the screens of one order, on orders booked and paid through the backend. */
 public class OrdersTest extends AppHarness {
 	private String user, tag;
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
-/** J27: top up the balance. */
+/** Top up the balance. */
 public class RechargeTest extends AppHarness {
 
 	@Test
