@@ -30,8 +30,8 @@ public class FindDriverTest extends BookingHarness {
 	/** Hands the result that {@code child} set back to the screen that started it. */
 	static void answer(Activity parent, Activity child) {
 		assertTrue(child.isFinishing());
-		ShadowActivity s = shadowOf(child);
-		shadowOf(parent).receiveResult(child.getIntent(), s.getResultCode(), s.getResultIntent());
+		ShadowActivity shadow = shadowOf(child);
+		shadowOf(parent).receiveResult(child.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
 	}
 
 	/** Taps a photo, picks the source in the "图片来源" dialog and returns what the screen started for it. */

@@ -21,7 +21,7 @@ import org.junit.Test;
 public class NearDriverTest extends AppHarness {
 
 	@After
-	public void home() {
+	public void clearLocation() {
 		System.clearProperty("findbus.location");
 	}
 

@@ -84,11 +84,11 @@ public class PayTest extends AppHarness {
 				return detail().getAsJsonArray("salesMan").size() == 2;
 			}
 		});
-		JsonObject d = detail();
-		assertEquals("540", d.get("payedMoney").getAsString());
-		assertEquals("3", d.getAsJsonObject("orders").get("orderStatus").getAsString());
+		JsonObject reply = detail();
+		assertEquals("540", reply.get("payedMoney").getAsString());
+		assertEquals("3", reply.getAsJsonObject("orders").get("orderStatus").getAsString());
 		Set<String> drivers = new HashSet<String>();
-		for (JsonElement e : d.getAsJsonArray("salesMan")) {
+		for (JsonElement e : reply.getAsJsonArray("salesMan")) {
 			drivers.add(e.getAsJsonObject().get("id").getAsString() + ":" + e.getAsJsonObject().get("money").getAsString());
 		}
 		assertEquals(new HashSet<String>(Arrays.asList("101:800", "102:1000")), drivers);
@@ -119,16 +119,16 @@ public class PayTest extends AppHarness {
 		click(pay, R.id.btn_pay_wx); // 微信：用户取消
 		Activity wx = next(pay);
 		assertEquals(WXPayEntryActivity.class, wx.getClass());
-		Dialog d = ShadowDialog.getLatestDialog();
-		assertEquals("支付失败！", ((TextView) d.findViewById(R.id.tV1)).getText().toString());
-		d.findViewById(R.id.btn_confirm).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals("支付失败！", ((TextView) dialog.findViewById(R.id.tV1)).getText().toString());
+		dialog.findViewById(R.id.btn_confirm).performClick();
 		toast("您已放弃支付！");
 		assertTrue(pay.isFinishing());
 
-		JsonObject o = detail();
-		assertEquals("0", o.get("payedMoney").getAsString());
-		assertEquals("2", o.getAsJsonObject("orders").get("orderStatus").getAsString());
-		assertEquals(0, o.getAsJsonArray("salesMan").size());
+		JsonObject reply = detail();
+		assertEquals("0", reply.get("payedMoney").getAsString());
+		assertEquals("2", reply.getAsJsonObject("orders").get("orderStatus").getAsString());
+		assertEquals(0, reply.getAsJsonArray("salesMan").size());
 	}
 
 	@Test
@@ -179,8 +179,8 @@ public class PayTest extends AppHarness {
 	/** A team trip (集约畅行) opens the choice with summer=1; its payment is the full price and says so. */
 	@Test
 	public void aTeamTripIsPaidInFull() throws Exception {
-		Intent i = book().getIntent().putExtra("summer", 1);
-		ActivityController<SelectDriverActivity_> c = Robolectric.buildActivity(SelectDriverActivity_.class, i).setup();
+		Intent intent = book().getIntent().putExtra("summer", 1);
+		ActivityController<SelectDriverActivity_> c = Robolectric.buildActivity(SelectDriverActivity_.class, intent).setup();
 		push(c, offer("101", "800"));
 		pick(listed(c.get(), 1), 0);
 		click(c.get(), R.id.btn_submit);
@@ -188,8 +188,8 @@ public class PayTest extends AppHarness {
 		recharged("1000");
 		click(pay, R.id.btn_pay_yue);
 		toast("余额支付成功！！！");
-		JsonObject d = detail();
-		assertEquals("800", d.get("payedMoney").getAsString());
-		assertEquals("1", d.getAsJsonObject("orders").get("tripAll").getAsString());
+		JsonObject reply = detail();
+		assertEquals("800", reply.get("payedMoney").getAsString());
+		assertEquals("1", reply.getAsJsonObject("orders").get("tripAll").getAsString());
 	}
 }

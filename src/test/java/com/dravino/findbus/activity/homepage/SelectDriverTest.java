@@ -48,10 +48,10 @@ public class SelectDriverTest extends AppHarness {
 				+ "&slongitude=116.4&slatitude=39.9&endAdress=BJ,B&elongitude=116.5&elatitude=39.8&tripPrice=0&carkId=1"
 				+ "&tripNumber=1&tripDay=0&tripmileage=12&tripCar=0&tripCarprice=&tripLine=0&tripRoute=0")).get("ordeId")
 				.getAsString();
-		Intent i = new Intent(app, SelectDriverActivity_.class).putExtra("ordeId", orderId).putExtra("tripPeople", "30")
+		Intent intent = new Intent(app, SelectDriverActivity_.class).putExtra("ordeId", orderId).putExtra("tripPeople", "30")
 				.putExtra("tripMileage", "12").putExtra("tripTime", "2030-01-01").putExtra("isVip", false)
 				.putExtra("tripNumber", 1);
-		return Robolectric.buildActivity(SelectDriverActivity_.class, i).setup();
+		return Robolectric.buildActivity(SelectDriverActivity_.class, intent).setup();
 	}
 
 	/** Waits for the screen that {@code from} starts and starts it, keeping its controller. */

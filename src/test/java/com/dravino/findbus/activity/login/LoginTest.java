@@ -53,10 +53,10 @@ public class LoginTest extends AppHarness {
 		type(login, R.id.et_password, "secret1");
 		click(login, R.id.btn_login);
 
-		Dialog d = dialog();
-		assertTrue(d instanceof GeneralDialog);
-		assertEquals("此帐号已在其它设备中登录！是否强制登录！", ((TextView) d.findViewById(R.id.tv_dialogTitle)).getText().toString());
-		d.findViewById(R.id.btn_yes).performClick();
+		Dialog ask = dialog();
+		assertTrue(ask instanceof GeneralDialog);
+		assertEquals("此帐号已在其它设备中登录！是否强制登录！", ((TextView) ask.findViewById(R.id.tv_dialogTitle)).getText().toString());
+		ask.findViewById(R.id.btn_yes).performClick();
 		assertEquals(HomePageActivity_.class, next(login).getClass());
 		// the app holds the current session
 		String me = backend("/ShuttleBus/CustomerAction!customerList.action?id=" + SPUtil.GetUserInfo(login) + "&tagId="

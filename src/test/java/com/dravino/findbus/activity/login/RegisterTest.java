@@ -217,7 +217,7 @@ public class RegisterTest extends AppHarness {
 		type(reg, R.id.et_registerMsgcode, "123456");
 		type(reg, R.id.et_registerPwd, "secret1");
 		type(reg, R.id.et_registerNewPwd, "secret1");
-		try (Closeable s = replying("{\"flag\":\"1\",\"codes\":\"123456\",\"id\":\"9\"}")) { // the login: under review
+		try (Closeable underReview = replying("{\"flag\":\"1\",\"codes\":\"123456\",\"id\":\"9\"}")) { // the login: under review
 			click(reg, R.id.tv_registerGetcode);
 			idleUntil(() -> { // until the code has come
 				ShadowToast.reset();

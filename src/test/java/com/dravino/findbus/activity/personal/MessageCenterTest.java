@@ -38,8 +38,8 @@ public class MessageCenterTest extends AppHarness {
 		Activity home = login(newUser("secret1"), "secret1");
 		id = SPUtil.GetUserInfo(home);
 		tagId = SPUtil.GetUserTagId(home);
-		for (String c : contents) {
-			send(c);
+		for (String content : contents) {
+			send(content);
 		}
 		click(home, R.id.ibtn_personal);
 		Activity center = next(home);
@@ -117,9 +117,9 @@ public class MessageCenterTest extends AppHarness {
 		click(a, R.id.ibtn_delete);
 		click(a, R.id.cb_allMessage);
 		click(a, R.id.btn_delete);
-		GeneralDialog d = (GeneralDialog) ShadowDialog.getLatestDialog();
-		assertEquals("确定要清空消息吗？", ((TextView) d.findViewById(R.id.tv_dialogTitle)).getText().toString());
-		d.findViewById(R.id.btn_yes).performClick();
+		GeneralDialog dialog = (GeneralDialog) ShadowDialog.getLatestDialog();
+		assertEquals("确定要清空消息吗？", ((TextView) dialog.findViewById(R.id.tv_dialogTitle)).getText().toString());
+		dialog.findViewById(R.id.btn_yes).performClick();
 		toast("清空成功！");
 		shown(a, 0);
 		assertTrue(stored().contains("\"msg\":[]"));

@@ -52,9 +52,9 @@ public class OrdersTest extends AppHarness {
 		paid(done);
 		backend("/op/finish?orderId=" + done);
 		String vip = vipOrder("要一辆45座大巴");
-		Activity c = center(home);
+		Activity centre = center(home);
 
-		ListView lv = rows(c, R.id.lv_general, 3); // 最新的在前
+		ListView lv = rows(centre, R.id.lv_general, 3); // 最新的在前
 		JsonArray mine = call("UserCenterAction!getCommonOrders", "custId", user, "page", "1", "rows", "100").getAsJsonArray("msg");
 		String[][] shown = { { "已完成", "颐和园" }, { "已支付", "首都机场" }, { "未支付", "位置待定" } };
 		for (int i = 0; i < 3; i++) {
@@ -70,17 +70,17 @@ public class OrdersTest extends AppHarness {
 		String[] ids = { done, paid, unpaid };
 		Class<?>[] screens = { SuccessOrderActivity_.class, OrderDetailedActivity_.class, OrderDetailedActivity_.class };
 		for (int i = 0; i < 3; i++) {
-			Activity a = tap(c, lv, i);
+			Activity a = tap(centre, lv, i);
 			assertEquals(screens[i], a.getClass());
 			assertEquals(ids[i], a.getIntent().getStringExtra("orderId"));
 		}
 
-		click(c, R.id.tab_rbo_viporder);
-		lv = rows(c, R.id.lv_vip, 1);
+		click(centre, R.id.tab_rbo_viporder);
+		lv = rows(centre, R.id.lv_vip, 1);
 		assertEquals(code(vip), text(lv.getChildAt(0), R.id.tv_orderNum));
 		assertEquals("未支付", text(lv.getChildAt(0), R.id.tv_generalType));
 		assertEquals("要一辆45座大巴", text(lv.getChildAt(0), R.id.tv_chatcontent));
-		assertEquals(VipOrderMessageActivity_.class, tap(c, lv, 0).getClass());
+		assertEquals(VipOrderMessageActivity_.class, tap(centre, lv, 0).getClass());
 	}
 
 	@Test
@@ -88,14 +88,14 @@ public class OrdersTest extends AppHarness {
 		Activity home = signIn();
 		String id = booked("北京市,首都机场");
 		paid(id);
-		Activity c = center(home);
-		Activity d = tap(c, rows(c, R.id.lv_general, 1), 0);
-		idleUntil(shows(d, R.id.tv_no_pay, "560"));
-		assertEquals("进行中已支付", text(d, R.id.textView3));
-		assertEquals(code(id), text(d, R.id.tv_orderId));
-		assertEquals("240", text(d, R.id.tv_already_pay));
-		assertEquals("2", text(d, R.id.tv_carNum));
-		final View driver = rows(d, R.id.lv_driverinfo, 2).getChildAt(0);
+		Activity centre = center(home);
+		Activity details = tap(centre, rows(centre, R.id.lv_general, 1), 0);
+		idleUntil(shows(details, R.id.tv_no_pay, "560"));
+		assertEquals("进行中已支付", text(details, R.id.textView3));
+		assertEquals(code(id), text(details, R.id.tv_orderId));
+		assertEquals("240", text(details, R.id.tv_already_pay));
+		assertEquals("2", text(details, R.id.tv_carNum));
+		final View driver = rows(details, R.id.lv_driverinfo, 2).getChildAt(0);
 		assertEquals("王师傅", text(driver, R.id.tv_driverName));
 		assertEquals("19座", text(driver, R.id.tv_driverType));
 		idleUntil(new Callable<Boolean>() { // 车辆照片从后端取回（320x160，按视图缩小），不是占位图
@@ -106,29 +106,29 @@ public class OrdersTest extends AppHarness {
 			}
 		});
 		driver.findViewById(R.id.btn_callDriver).performClick();
-		Intent dial = shadowOf(d).getNextStartedActivity();
+		Intent dial = shadowOf(details).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:13800000101", dial.getDataString());
-		click(d, R.id.btn_look_driver_where);
-		Activity position = next(d);
+		click(details, R.id.btn_look_driver_where);
+		Activity position = next(details);
 		assertEquals(DriverPositionActivity_.class, position.getClass());
 		click(position, R.id.ibtn_back);
 		assertTrue(position.isFinishing());
 
-		click(d, R.id.btn_pay_shengyu);
+		click(details, R.id.btn_pay_shengyu);
 		Dialog pay = ShadowDialog.getLatestDialog();
 		assertEquals("支付剩余70%金额560元", text(pay.getWindow().getDecorView(), R.id.tv_SurplusMoney));
 		pay.findViewById(R.id.btn_yes).performClick();
 		toast("请让司机结束行程！");
 		backend("/op/finish?orderId=" + id);
-		click(d, R.id.btn_pay_shengyu);
+		click(details, R.id.btn_pay_shengyu);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
-		Activity s = next(d);
-		assertEquals(SuccessOrderActivity_.class, s.getClass());
-		View done = rows(s, R.id.lv_driverinfo, 2).getChildAt(0);
+		Activity success = next(details);
+		assertEquals(SuccessOrderActivity_.class, success.getClass());
+		View done = rows(success, R.id.lv_driverinfo, 2).getChildAt(0);
 		assertEquals("王师傅", text(done, R.id.tv_driverName));
 		assertEquals(View.GONE, done.findViewById(R.id.btn_callDriver).getVisibility());
-		assertEquals("2", text(s, R.id.tv_carNum));
+		assertEquals("2", text(success, R.id.tv_carNum));
 		assertEquals("5", str(detail(id), "orderStatus"));
 	}
 
@@ -138,26 +138,26 @@ public class OrdersTest extends AppHarness {
 		String unpaid = booked("北京市,香山");
 		String paid = booked("北京市,首都机场");
 		paid(paid);
-		Activity c = center(home);
-		ListView lv = rows(c, R.id.lv_general, 2);
+		Activity centre = center(home);
+		ListView lv = rows(centre, R.id.lv_general, 2);
 
-		Activity d = tap(c, lv, 0);
-		idleUntil(shows(d, R.id.tv_orderId, code(paid)));
-		click(d, R.id.btn_cancel_order);
+		Activity details = tap(centre, lv, 0);
+		idleUntil(shows(details, R.id.tv_orderId, code(paid)));
+		click(details, R.id.btn_cancel_order);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
 		toast("取消订单成功");
-		assertTrue(d.isFinishing());
-		Activity again = next(d); // 取消后回到订单中心，已取消的不再列出
+		assertTrue(details.isFinishing());
+		Activity again = next(details); // 取消后回到订单中心，已取消的不再列出
 		assertEquals(OrderCenterActivity_.class, again.getClass());
 		assertEquals(code(unpaid), text(rows(again, R.id.lv_general, 1).getChildAt(0), R.id.tv_orderNum));
 		assertEquals("6", str(detail(paid), "orderStatus"));
 		assertEquals("240", str(call("OrdersAction!getMyMoneyAndLevel", "id", user, "type", "0"), "money")); // 退回余额
 
-		d = tap(c, lv, 1);
-		assertEquals("进行中未支付", text(d, R.id.textView3));
-		click(d, R.id.btn_deleteOrder);
+		details = tap(centre, lv, 1);
+		assertEquals("进行中未支付", text(details, R.id.textView3));
+		click(details, R.id.btn_deleteOrder);
 		toast("删除成功!");
-		assertEquals(OrderCenterActivity_.class, next(d).getClass());
+		assertEquals(OrderCenterActivity_.class, next(details).getClass());
 		assertEquals(0, call("UserCenterAction!getCommonOrders", "custId", user, "page", "1", "rows", "100")
 				.getAsJsonArray("msg").size());
 	}
@@ -168,29 +168,29 @@ public class OrdersTest extends AppHarness {
 		String id = booked("北京市,颐和园");
 		paid(id);
 		backend("/op/finish?orderId=" + id);
-		Activity c = center(home);
-		Activity s = tap(c, rows(c, R.id.lv_general, 1), 0);
-		idleUntil(shows(s, R.id.tv_orderId, code(id)));
-		assertEquals("评价订单", text(s, R.id.btn_pingjia));
-		click(s, R.id.btn_pingjia);
-		Activity ev = next(s);
-		rate(rows(ev, R.id.lv_evaluation, 2), 5, 5, 3, 4);
-		click(ev, R.id.btn_evaluation);
+		Activity centre = center(home);
+		Activity success = tap(centre, rows(centre, R.id.lv_general, 1), 0);
+		idleUntil(shows(success, R.id.tv_orderId, code(id)));
+		assertEquals("评价订单", text(success, R.id.btn_pingjia));
+		click(success, R.id.btn_pingjia);
+		Activity evaluation = next(success);
+		rate(rows(evaluation, R.id.lv_evaluation, 2), 5, 5, 3, 4);
+		click(evaluation, R.id.btn_evaluation);
 		toast("评价成功!");
-		c = next(ev);
+		centre = next(evaluation);
 		assertEquals("1", str(detail(id), "judgeFlag"));
 		assertEquals("4.8", level("101")); // (4.5 + 5 + 5) / 3
 		assertEquals("3.9", level("102")); // (4.8 + 3 + 4) / 3
 
-		s = tap(c, rows(c, R.id.lv_general, 1), 0);
-		assertEquals("已评价", text(s, R.id.btn_pingjia));
-		assertFalse(s.findViewById(R.id.btn_pingjia).isClickable());
-		click(s, R.id.btn_cancel_order);
+		success = tap(centre, rows(centre, R.id.lv_general, 1), 0);
+		assertEquals("已评价", text(success, R.id.btn_pingjia));
+		assertFalse(success.findViewById(R.id.btn_pingjia).isClickable());
+		click(success, R.id.btn_cancel_order);
 		Dialog ask = ShadowDialog.getLatestDialog();
 		assertEquals("确定要删除该订单吗", text(ask.getWindow().getDecorView(), R.id.tv_dialogTitle));
 		ask.findViewById(R.id.btn_yes).performClick();
 		toast("删除成功!");
-		rows(next(s), R.id.lv_general, 0);
+		rows(next(success), R.id.lv_general, 0);
 	}
 
 	@Test
@@ -207,31 +207,31 @@ public class OrdersTest extends AppHarness {
 				"tripEathous", "1");
 		call("OrdersAction!pushOkNO", "id", done, "custId", user, "vm", "[{\"saleId\":\"104\",\"money\":\"500\"}]");
 		backend("/op/finish?orderId=" + done);
-		Activity c = center(home);
-		click(c, R.id.tab_rbo_viporder);
-		ListView lv = rows(c, R.id.lv_vip, 3);
+		Activity centre = center(home);
+		click(centre, R.id.tab_rbo_viporder);
+		ListView lv = rows(centre, R.id.lv_vip, 3);
 
-		Activity v = tap(c, lv, 2);
-		idleUntil(shows(v, R.id.tv_orderId, code(cancel)));
-		assertEquals("未支付", text(v, R.id.tv_status));
-		click(v, R.id.btn_cancel_order);
+		Activity vip = tap(centre, lv, 2);
+		idleUntil(shows(vip, R.id.tv_orderId, code(cancel)));
+		assertEquals("未支付", text(vip, R.id.tv_status));
+		click(vip, R.id.btn_cancel_order);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
 		toast("取消订单成功");
 		assertEquals("6", str(detail(cancel), "orderStatus"));
 
-		v = tap(c, lv, 1);
-		click(v, R.id.btn_deleteOrder);
+		vip = tap(centre, lv, 1);
+		click(vip, R.id.btn_deleteOrder);
 		toast("删除成功!");
-		assertTrue(v.isFinishing());
+		assertTrue(vip.isFinishing());
 
-		v = tap(c, lv, 0);
-		assertEquals(VipSuccessOrderActivity_.class, v.getClass());
-		idleUntil(shows(v, R.id.tv_orderId, code(done)));
-		assertEquals("陈师傅", text(rows(v, R.id.lv_Vip_driverinfo, 1).getChildAt(0), R.id.tv_driverName));
-		click(v, R.id.btn_pingjia);
-		Activity ev = next(v);
-		rate(rows(ev, R.id.lv_evaluation, 1), 4, 4);
-		click(ev, R.id.btn_evaluation);
+		vip = tap(centre, lv, 0);
+		assertEquals(VipSuccessOrderActivity_.class, vip.getClass());
+		idleUntil(shows(vip, R.id.tv_orderId, code(done)));
+		assertEquals("陈师傅", text(rows(vip, R.id.lv_Vip_driverinfo, 1).getChildAt(0), R.id.tv_driverName));
+		click(vip, R.id.btn_pingjia);
+		Activity evaluation = next(vip);
+		rate(rows(evaluation, R.id.lv_evaluation, 1), 4, 4);
+		click(evaluation, R.id.btn_evaluation);
 		toast("评价成功!");
 		assertEquals("1", str(detail(done), "judgeFlag"));
 		assertEquals("4.2", level("104")); // (4.6 + 4 + 4) / 3
@@ -239,23 +239,23 @@ public class OrdersTest extends AppHarness {
 		assertEquals(1, left.size());
 		assertEquals("1", str(left.get(0).getAsJsonObject(), "judgeFlag"));
 
-		click(v, R.id.btn_cancel_order);
+		click(vip, R.id.btn_cancel_order);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
 		toast("删除成功!");
-		assertEquals(OrderCenterActivity_.class, next(v).getClass());
+		assertEquals(OrderCenterActivity_.class, next(vip).getClass());
 		assertEquals(0, call("UserCenterAction!getVIPOrders", "custId", user, "page", "1", "rows", "50")
 				.getAsJsonArray("msg").size());
 	}
 
 	@Test
 	public void unusedOrderTabsOpen() throws Exception {
-		OrderCenterActivity c = (OrderCenterActivity) center(signIn());
-		c.getSupportFragmentManager().beginTransaction().replace(R.id.frame_order, UnfinishedOrdersFragment.getInstance()).commit();
-		c.getSupportFragmentManager().executePendingTransactions();
-		assertEquals(2, ((ListView) c.findViewById(R.id.usablegold_list)).getAdapter().getCount());
-		c.getSupportFragmentManager().beginTransaction().replace(R.id.frame_order, AcomplishOrdersFragment.getInstance()).commit();
-		c.getSupportFragmentManager().executePendingTransactions();
-		assertTrue(c.findViewById(R.id.acomplish_order_list) != null);
+		OrderCenterActivity centre = (OrderCenterActivity) center(signIn());
+		centre.getSupportFragmentManager().beginTransaction().replace(R.id.frame_order, UnfinishedOrdersFragment.getInstance()).commit();
+		centre.getSupportFragmentManager().executePendingTransactions();
+		assertEquals(2, ((ListView) centre.findViewById(R.id.usablegold_list)).getAdapter().getCount());
+		centre.getSupportFragmentManager().beginTransaction().replace(R.id.frame_order, AcomplishOrdersFragment.getInstance()).commit();
+		centre.getSupportFragmentManager().executePendingTransactions();
+		assertTrue(centre.findViewById(R.id.acomplish_order_list) != null);
 	}
 
 	// ---- 准备数据：登录，下单，付款
@@ -377,9 +377,9 @@ public class OrdersTest extends AppHarness {
 		for (String v : voice) {
 			call("OrdersAction!vipOrders", "id", user, "tagId", tag, "type", "2", "content", v);
 		}
-		Activity c = center(home);
-		click(c, R.id.tab_rbo_viporder);
-		ListView lv = rows(c, R.id.lv_vip, 2); // 最新的在前
+		Activity centre = center(home);
+		click(centre, R.id.tab_rbo_viporder);
+		ListView lv = rows(centre, R.id.lv_vip, 2); // 最新的在前
 		for (int i = 0; i < 2; i++) {
 			String file = ((VipOrderMessage) lv.getAdapter().getItem(i)).getVoiceMessages().get(0).getContent();
 			byte[] saved = Files.readAllBytes(new File(Constant.VOICE_PAHT, file).toPath());
@@ -398,11 +398,11 @@ public class OrdersTest extends AppHarness {
 		call("OrdersAction!pushOkNO", "id", id, "custId", user, "vm", "[{\"saleId\":\"101\",\"money\":\"300\"},{\"saleId\":\"102\",\"money\":\"500\"},"
 				+ "{\"saleId\":\"103\",\"money\":\"300\"},{\"saleId\":\"104\",\"money\":\"300\"}]");
 		backend("/op/finish?orderId=" + id);
-		Activity c = center(home);
-		Activity s = tap(c, rows(c, R.id.lv_general, 1), 0);
-		idleUntil(shows(s, R.id.tv_orderId, code(id)));
-		click(s, R.id.btn_pingjia);
-		ListView lv = next(s).findViewById(R.id.lv_evaluation); // 一屏放不下四位司机
+		Activity centre = center(home);
+		Activity success = tap(centre, rows(centre, R.id.lv_general, 1), 0);
+		idleUntil(shows(success, R.id.tv_orderId, code(id)));
+		click(success, R.id.btn_pingjia);
+		ListView lv = next(success).findViewById(R.id.lv_evaluation); // 一屏放不下四位司机
 		rate(lv, 5, 5, 3, 4, 4, 4);
 		lv.scrollListBy(400);
 		View last = lv.getChildAt(3 - lv.getFirstVisiblePosition());

@@ -198,7 +198,7 @@ public class PersonalTest extends AppHarness {
 		Thread.UncaughtExceptionHandler device = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e); // on a device this ends the app
 		Set<Thread> before = Thread.getAllStackTraces().keySet();
-		try (Closeable s = replying("{}")) { // the share picture is no picture
+		try (Closeable noPicture = replying("{}")) { // the share picture is no picture
 			click(home, R.id.ibtn_personal);
 			next(home);
 			for (Thread t : Thread.getAllStackTraces().keySet()) {

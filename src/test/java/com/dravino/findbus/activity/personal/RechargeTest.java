@@ -51,9 +51,9 @@ public class RechargeTest extends AppHarness {
 
 		click(recharge, R.id.layout_wx); // 微信：用户取消
 		Activity wx = next(recharge);
-		Dialog d = ShadowDialog.getLatestDialog();
-		assertEquals("支付失败！", ((TextView) d.findViewById(R.id.tV1)).getText().toString());
-		d.findViewById(R.id.btn_confirm).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals("支付失败！", ((TextView) dialog.findViewById(R.id.tV1)).getText().toString());
+		dialog.findViewById(R.id.btn_confirm).performClick();
 		assertTrue(wx.isFinishing());
 
 		click(recharge, R.id.layout_zfb); // 支付宝：用户取消
