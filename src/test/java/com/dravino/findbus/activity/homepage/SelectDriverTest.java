@@ -40,8 +40,7 @@ public class SelectDriverTest extends AppHarness {
 
 	/** A new user books a city trip for 30 people as OneKeyCarActivity posts it and opens the driver choice as it does. */
 	static ActivityController<SelectDriverActivity_> book() throws Exception {
-		String phone = newUser("123456");
-		login(phone, "123456");
+		login(newUser("123456"), "123456");
 		Application app = RuntimeEnvironment.getApplication();
 		orderId = json(backend("/ShuttleBus/OrdersAction!oneKeyCar.action?id=" + SPUtil.GetUserInfo(app) + "&tagId="
 				+ SPUtil.GetUserTagId(app) + "&tripStatus=0&tripWay=0&tripPeople=30&triptime=2030-01-01&startAdress=BJ,A"
