@@ -21,11 +21,11 @@ import org.junit.Test;
 public class NearDriverTest extends AppHarness {
 
 	@After
-	public void home() {
+	public void clearLocation() {
 		System.clearProperty("findbus.location");
 	}
 
-	/** J11: the map follows my position and marks each vehicle near it; every 60 s it asks again. */
+	/** The map follows my position and marks each vehicle near it; every 60 s it asks again. */
 	@Test
 	public void mapMarksNearbyVehiclesEveryMinute() throws Exception {
 		System.clearProperty("findbus.location");

@@ -30,7 +30,7 @@ import java.util.concurrent.Callable;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** J24: the drivers' offers reach the screen, the user picks drivers and submits; the filters and the timeout. */
+/** The drivers' offers reach the screen, the user picks drivers and submits; the filters and the timeout. */
 public class SelectDriverTest extends AppHarness {
 	static String orderId;
 
@@ -40,18 +40,17 @@ public class SelectDriverTest extends AppHarness {
 
 	/** A new user books a city trip for 30 people as OneKeyCarActivity posts it and opens the driver choice as it does. */
 	static ActivityController<SelectDriverActivity_> book() throws Exception {
-		String phone = newUser("123456");
-		login(phone, "123456");
+		login(newUser("123456"), "123456");
 		Application app = RuntimeEnvironment.getApplication();
 		orderId = json(backend("/ShuttleBus/OrdersAction!oneKeyCar.action?id=" + SPUtil.GetUserInfo(app) + "&tagId="
 				+ SPUtil.GetUserTagId(app) + "&tripStatus=0&tripWay=0&tripPeople=30&triptime=2030-01-01&startAdress=BJ,A"
 				+ "&slongitude=116.4&slatitude=39.9&endAdress=BJ,B&elongitude=116.5&elatitude=39.8&tripPrice=0&carkId=1"
 				+ "&tripNumber=1&tripDay=0&tripmileage=12&tripCar=0&tripCarprice=&tripLine=0&tripRoute=0")).get("ordeId")
 				.getAsString();
-		Intent i = new Intent(app, SelectDriverActivity_.class).putExtra("ordeId", orderId).putExtra("tripPeople", "30")
+		Intent intent = new Intent(app, SelectDriverActivity_.class).putExtra("ordeId", orderId).putExtra("tripPeople", "30")
 				.putExtra("tripMileage", "12").putExtra("tripTime", "2030-01-01").putExtra("isVip", false)
 				.putExtra("tripNumber", 1);
-		return Robolectric.buildActivity(SelectDriverActivity_.class, i).setup();
+		return Robolectric.buildActivity(SelectDriverActivity_.class, intent).setup();
 	}
 
 	/** Waits for the screen that {@code from} starts and starts it, keeping its controller. */
@@ -185,7 +184,7 @@ public class SelectDriverTest extends AppHarness {
 		assertTrue(select.isFinishing());
 	}
 
-	/** 33, 44: a server that sends mileage and stars without a decimal point. */
+	/** A server that sends mileage and stars without a decimal point. */
 	@Test
 	public void wholeNumbersShowInTheDriversCard() throws Exception {
 		ActivityController<SelectDriverActivity_> c = book();
