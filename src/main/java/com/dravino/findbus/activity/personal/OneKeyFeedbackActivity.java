@@ -84,10 +84,10 @@ public class OneKeyFeedbackActivity extends BaseActivity {
         params.put("title", title);
         params.put("content", content);
         HttpUtil.post(urlString, params, new TextHttpResponseHandler() {
-            public void onSuccess(int arg0, Header[] arg1, String arg2) {
-                if (arg0 == 200) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                if (statusCode == 200) {
                     try {
-                        FlagInfo info = DemoApplication.gson.fromJson(arg2, FlagInfo.class);
+                        FlagInfo info = DemoApplication.gson.fromJson(responseString, FlagInfo.class);
                         String flag = info.getFlag();
                         if ("-2".equals(flag)) {
                             Tools.ExitLogin(OneKeyFeedbackActivity.this);//标签失效或者在其他手机登录

@@ -256,10 +256,10 @@ public class OrderDetailedActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("orderIds", orderId);
         HttpUtil.post(urlString, params, new TextHttpResponseHandler() {
-            public void onSuccess(int arg0, Header[] arg1, String arg2) {
-                if (arg0 == 200) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                if (statusCode == 200) {
                     try {
-                        FlagInfo info = DemoApplication.gson.fromJson(arg2, FlagInfo.class);
+                        FlagInfo info = DemoApplication.gson.fromJson(responseString, FlagInfo.class);
                         String flag = info.getFlag();
                         if ("-2".equals(flag)) {
                             Tools.ExitLogin(OrderDetailedActivity.this);//标签失效或者在其他手机登录
@@ -296,10 +296,10 @@ public class OrderDetailedActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("orderId", orderId);
         HttpUtil.post(urlString, params, new TextHttpResponseHandler() {
-            public void onSuccess(int arg0, Header[] arg1, String arg2) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
-                    if (arg0 == 200) {
-                        JSONObject jsonObject = new JSONObject(arg2);
+                    if (statusCode == 200) {
+                        JSONObject jsonObject = new JSONObject(responseString);
                         String jsb = jsonObject.getString("orders");
                         JSONObject jsb1 = new JSONObject(jsb);
                         tv_orderId.setText(jsb1.getString("ordersCode"));
@@ -320,7 +320,7 @@ public class OrderDetailedActivity extends BaseActivity {
                             tv_isdriver_zhu.setText("是");
                             tv_is_driver_eat.setText("是");
                         }
-                        info = DemoApplication.gson.fromJson(arg2, OrderDriverInfoMsg.class);
+                        info = DemoApplication.gson.fromJson(responseString, OrderDriverInfoMsg.class);
                         list = info.getMsg();
                         for (int i = 0; i < list.size(); i++) {
                         }
@@ -349,10 +349,10 @@ public class OrderDetailedActivity extends BaseActivity {
         params.put("custId", SPUtil.GetUserInfo(this));
         params.put("orderId", orderId);
         HttpUtil.post(urlString, params, new TextHttpResponseHandler() {
-            public void onSuccess(int arg0, Header[] arg1, String arg2) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
-                    if (arg0 == 200) {
-                        JSONObject jb = new JSONObject(arg2);
+                    if (statusCode == 200) {
+                        JSONObject jb = new JSONObject(responseString);
                         String jbs = jb.getString("flag");
                         if ("1".equals(jbs)) {
                             Tools.showMsg(OrderDetailedActivity.this, "取消订单成功");
@@ -381,10 +381,10 @@ public class OrderDetailedActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("id", orderId);
         HttpUtil.post(urlString, params, new TextHttpResponseHandler() {
-            public void onSuccess(int arg0, Header[] arg1, String arg2) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
-                    if (arg0 == 200) {
-                        FlagInfo flagInfo = DemoApplication.gson.fromJson(arg2, FlagInfo.class);
+                    if (statusCode == 200) {
+                        FlagInfo flagInfo = DemoApplication.gson.fromJson(responseString, FlagInfo.class);
                         if (flagInfo.getFlag().equals("5")) {
                             Intent intent = new Intent(OrderDetailedActivity.this,
                                     AnnotationClassUtil.get(SuccessOrderActivity.class));

@@ -186,9 +186,9 @@ public class RechargeActivity extends BaseActivity {
 		HttpUtil.post(urlString, params,
 				new TextHttpResponseHandler() {
 			@Override
-			public void onSuccess(int statusCode, Header[] headers, String respon) {
+			public void onSuccess(int statusCode, Header[] headers, String responseString) {
 				if (statusCode==200) {
-					FlagInfo flagInfo = DemoApplication.gson.fromJson(respon,FlagInfo.class);
+					FlagInfo flagInfo = DemoApplication.gson.fromJson(responseString,FlagInfo.class);
 					String money = flagInfo.getMoney();
 					yu_e.setText(money+"元");
 				}

@@ -135,7 +135,7 @@ public class VipSuccessOrderActivity extends BaseActivity{
 		HttpUtil.post(urlString, params, new TextHttpResponseHandler() {
 
 			@Override
-			public void onSuccess(int code, Header[] arg1, String responseString) {
+			public void onSuccess(int code, Header[] headers, String responseString) {
 				if (code == 200) {
 					try {
 						FlagInfo info = DemoApplication.gson.fromJson(responseString, FlagInfo.class);
@@ -180,7 +180,7 @@ public class VipSuccessOrderActivity extends BaseActivity{
 		HttpUtil.post(urlString, params, new TextHttpResponseHandler() {
 
 			@Override
-			public void onSuccess(int code, Header[] arg1, String responseString) {
+			public void onSuccess(int code, Header[] headers, String responseString) {
 				try {
 					if (code == 200) {
 						JSONObject jsonObject = new JSONObject(responseString);
