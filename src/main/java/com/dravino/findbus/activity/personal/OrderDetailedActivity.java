@@ -300,22 +300,22 @@ public class OrderDetailedActivity extends BaseActivity {
                 try {
                     if (statusCode == 200) {
                         JSONObject jsonObject = new JSONObject(responseString);
-                        String jsb = jsonObject.getString("orders");
-                        JSONObject jsb1 = new JSONObject(jsb);
-                        tv_orderId.setText(jsb1.getString("ordersCode"));
-                        tv_chufa_date.setText(Tools.GetTime(jsb1.getString("tripTime")));
-                        tv_days_trip.setText(jsb1.getString("tripDay").equals("null") ? "0" : jsb1.getString("tripDay"));
-                        tv_person_num.setText(jsb1.getString("tripPeople").equals("null") ? "0" : jsb1.getString("tripPeople"));
-                        tv_carNum.setText(jsb1.getString("tripNums").equals("null") ? "" : jsb1.getString("tripNums"));
-                        tv_iswangfan.setText(jsb1.getString("tripWay").equals("0") ? "否" : "是");
+                        String orderJson = jsonObject.getString("orders");
+                        JSONObject order = new JSONObject(orderJson);
+                        tv_orderId.setText(order.getString("ordersCode"));
+                        tv_chufa_date.setText(Tools.GetTime(order.getString("tripTime")));
+                        tv_days_trip.setText(order.getString("tripDay").equals("null") ? "0" : order.getString("tripDay"));
+                        tv_person_num.setText(order.getString("tripPeople").equals("null") ? "0" : order.getString("tripPeople"));
+                        tv_carNum.setText(order.getString("tripNums").equals("null") ? "" : order.getString("tripNums"));
+                        tv_iswangfan.setText(order.getString("tripWay").equals("0") ? "否" : "是");
                         if (istag == 1) {//已支付  显示已付款和未付款条目
                             tv_already_pay.setText(jsonObject.getString("payedMoney"));
                             SurplusMoney = jsonObject.getString("remainMoney");
                             tv_no_pay.setText(SurplusMoney);
                         }
                         try {
-                            tv_isdriver_zhu.setText(jsb1.getString("tripEathous").equals("0") ? "否" : "是");
-                            tv_is_driver_eat.setText(jsb1.getString("tripEathous").equals("0") ? "否" : "是");
+                            tv_isdriver_zhu.setText(order.getString("tripEathous").equals("0") ? "否" : "是");
+                            tv_is_driver_eat.setText(order.getString("tripEathous").equals("0") ? "否" : "是");
                         } catch (Exception e) {
                             tv_isdriver_zhu.setText("是");
                             tv_is_driver_eat.setText("是");
@@ -352,9 +352,9 @@ public class OrderDetailedActivity extends BaseActivity {
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
                     if (statusCode == 200) {
-                        JSONObject jb = new JSONObject(responseString);
-                        String jbs = jb.getString("flag");
-                        if ("1".equals(jbs)) {
+                        JSONObject result = new JSONObject(responseString);
+                        String flag = result.getString("flag");
+                        if ("1".equals(flag)) {
                             Tools.showMsg(OrderDetailedActivity.this, "取消订单成功");
                             Intent intent = new Intent(OrderDetailedActivity.this,
                                     AnnotationClassUtil.get(OrderCenterActivity.class));

@@ -211,22 +211,22 @@ public class SuccessOrderActivity extends BaseActivity {
 			public void onSuccess(int statusCode, Header[] headers, String responseString) {
 				try {
 					if (statusCode == 200) {
-						JSONObject jsb = new JSONObject(responseString);
-						String jsb2 = jsb.getString("orders");
-						JSONObject jsb1 = new JSONObject(jsb2);
-						tv_orderId.setText(jsb1.getString("ordersCode"));
-						tv_chufa_date.setText(Tools.GetTime(jsb1.getString("tripTime")));
-						tv_days_trip.setText(jsb1.getString("tripDay"));
-						tv_person_num.setText(jsb1.getString("tripPeople")==null?"":jsb1.getString("tripPeople"));
-						tv_carNum.setText(jsb1.getString("tripNums"));
+						JSONObject jsonObject = new JSONObject(responseString);
+						String orderJson = jsonObject.getString("orders");
+						JSONObject order = new JSONObject(orderJson);
+						tv_orderId.setText(order.getString("ordersCode"));
+						tv_chufa_date.setText(Tools.GetTime(order.getString("tripTime")));
+						tv_days_trip.setText(order.getString("tripDay"));
+						tv_person_num.setText(order.getString("tripPeople")==null?"":order.getString("tripPeople"));
+						tv_carNum.setText(order.getString("tripNums"));
 						try {
 							tv_is_driver_eat.setText(
-									jsb1.getString("tripEathous").equals("0") ? "否" : "是");
+									order.getString("tripEathous").equals("0") ? "否" : "是");
 						} catch (Exception e) {
 							tv_is_driver_eat.setText("是");
 						}
 						tv_iswangfan.setText(
-								jsb1.getInt("tripWay") == 0 ? "否" : "是");
+								order.getInt("tripWay") == 0 ? "否" : "是");
 
 						info = DemoApplication.gson.fromJson(responseString,
 								OrderDriverInfoMsg.class);

@@ -231,10 +231,10 @@ public class VipOrderMessageActivity extends BaseActivity {
 				public void onSuccess(int statusCode, Header[] headers, String responseString) {
 					try {
 						if (statusCode == 200) {
-							JSONObject jsb = new JSONObject(responseString);
-							String jsb2 = jsb.getString("orders");
-							JSONObject jsb1 = new JSONObject(jsb2);
-							tv_orderId.setText(jsb1.getString("ordersCode"));
+							JSONObject jsonObject = new JSONObject(responseString);
+							String orderJson = jsonObject.getString("orders");
+							JSONObject order = new JSONObject(orderJson);
+							tv_orderId.setText(order.getString("ordersCode"));
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -267,11 +267,11 @@ public class VipOrderMessageActivity extends BaseActivity {
 
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, String responseString) {
-					JSONObject jsb;
+					JSONObject result;
 					try {
 						if (statusCode == 200) {
-							jsb = new JSONObject(responseString);
-							if ("1".equals(jsb.getString("flag")))
+							result = new JSONObject(responseString);
+							if ("1".equals(result.getString("flag")))
 								Tools.showMsg(VipOrderMessageActivity.this,
 										"取消订单成功");
 						}

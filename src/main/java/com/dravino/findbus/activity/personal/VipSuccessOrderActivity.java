@@ -185,8 +185,8 @@ public class VipSuccessOrderActivity extends BaseActivity{
 					if (code == 200) {
 						JSONObject jsonObject = new JSONObject(responseString);
 					
-						String jsb = jsonObject.getString("orders");
-						JSONObject jsb1 = new JSONObject(jsb);
+						String orderJson = jsonObject.getString("orders");
+						JSONObject order = new JSONObject(orderJson);
 						
 						String salesMessage = jsonObject.getString("salesMan");
 						
@@ -194,18 +194,18 @@ public class VipSuccessOrderActivity extends BaseActivity{
 						
 						for (int i = 0; i < jsonArray.length(); i++) {
 							OrderDriverInfo driverInfo = new OrderDriverInfo();
-							JSONObject jsonObject2 = jsonArray.getJSONObject(i);
+							JSONObject driverJson = jsonArray.getJSONObject(i);
 							
-							driverInfo.setId(jsonObject2.getString("id"));
-							driverInfo.setCarImg(jsonObject2.getString("carImg"));
-							driverInfo.setNickName(jsonObject2.getString("nickName"));
-							driverInfo.setSeat(jsonObject2.getInt("seat"));
-							driverInfo.setPhone(jsonObject2.getString("phone"));
+							driverInfo.setId(driverJson.getString("id"));
+							driverInfo.setCarImg(driverJson.getString("carImg"));
+							driverInfo.setNickName(driverJson.getString("nickName"));
+							driverInfo.setSeat(driverJson.getInt("seat"));
+							driverInfo.setPhone(driverJson.getString("phone"));
 							
 							list.add(driverInfo);
 						}
 						
-						tv_orderId.setText(jsb1.getString("ordersCode"));
+						tv_orderId.setText(order.getString("ordersCode"));
 						
 						adapter = new OrderDetailedAdapter(VipSuccessOrderActivity.this, list,"0");
 						lv_Vip_driverinfo.setAdapter(adapter);
