@@ -51,10 +51,10 @@ public class EvaluationActivity extends BaseActivity {
 
 	@AfterViews
 	protected void initView() {
-		Intent i = this.getIntent();
-		if (i != null) {
-			orderId = i.getStringExtra("orderId");
-			list = (List<OrderDriverInfo>) i.getSerializableExtra("salesMan");
+		Intent intent = this.getIntent();
+		if (intent != null) {
+			orderId = intent.getStringExtra("orderId");
+			list = (List<OrderDriverInfo>) intent.getSerializableExtra("salesMan");
 			adapter = new EvaluationAdapter(EvaluationActivity.this, list,
 					list.size());
 			lv_evaluation.setAdapter(adapter);
@@ -68,20 +68,20 @@ public class EvaluationActivity extends BaseActivity {
 
 	@Click
 	protected void btn_evaluation() {
-		JSONArray arr = new JSONArray();
+		JSONArray judges = new JSONArray();
 		Log.i("---司机ID--", "" + list.get(0).getId());
 		for (int i = 0; i < Constant.f.length; i++) {
-			JSONObject obj = new JSONObject();
+			JSONObject judge = new JSONObject();
 			try {
-				obj.put("userId", list.get(i).getId());
-				obj.put("serve", "" + Constant.f[i]);
-				obj.put("carVehicle", "" + Constant.f1[i]);
-				arr.put(obj);
+				judge.put("userId", list.get(i).getId());
+				judge.put("serve", "" + Constant.f[i]);
+				judge.put("carVehicle", "" + Constant.f1[i]);
+				judges.put(judge);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
-		evaluate(arr.toString());
+		evaluate(judges.toString());
 	}
 
 	private void evaluate(String json) {

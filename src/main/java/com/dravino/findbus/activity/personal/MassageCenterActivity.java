@@ -207,15 +207,15 @@ public class MassageCenterActivity extends BaseActivity {
 					String responseString) {
 				if (statusCode == 200) {
 					try {
-						JSONObject obj = new JSONObject(responseString);
-						if (obj.getString("flag").equals("-2")) {
+						JSONObject result = new JSONObject(responseString);
+						if (result.getString("flag").equals("-2")) {
 							Tools.ExitLogin(MassageCenterActivity.this);
-						} else if (obj.getString("flag").equals("1")) {
+						} else if (result.getString("flag").equals("1")) {
 							Tools.showMsg(MassageCenterActivity.this, "删除成功！");
 							listId.clear();
 							layout_delete.setVisibility(View.GONE);
 							getMessage();
-						} else if (obj.getString("flag").equals("0")) {
+						} else if (result.getString("flag").equals("0")) {
 							Tools.showMsg(MassageCenterActivity.this, "删除失败！");
 						}
 					} catch (Exception e) {
@@ -247,14 +247,14 @@ public class MassageCenterActivity extends BaseActivity {
 					String responseString) {
 				if (statusCode == 200) {
 					try {
-						JSONObject obj = new JSONObject(responseString);
-						if (obj.getString("flag").equals("-2")) {
+						JSONObject result = new JSONObject(responseString);
+						if (result.getString("flag").equals("-2")) {
 							Tools.ExitLogin(MassageCenterActivity.this);
-						} else if (obj.getString("flag").equals("1")) {
+						} else if (result.getString("flag").equals("1")) {
 							Tools.showMsg(MassageCenterActivity.this, "清空成功！");
 							layout_delete.setVisibility(View.GONE);
 							getMessage();
-						} else if (obj.getString("flag").equals("0")) {
+						} else if (result.getString("flag").equals("0")) {
 							Tools.showMsg(MassageCenterActivity.this, "清空失败！");
 						}
 					} catch (Exception e) {
@@ -286,10 +286,10 @@ public class MassageCenterActivity extends BaseActivity {
 					String responseString) {
 				if (statusCode == 200) {
 					try {
-						JSONObject obj = new JSONObject(responseString);
-						if (obj.getString("flag").equals("-2")) {
+						JSONObject result = new JSONObject(responseString);
+						if (result.getString("flag").equals("-2")) {
 							Tools.ExitLogin(MassageCenterActivity.this);
-						} else if (obj.getString("flag").equals("1")) {
+						} else if (result.getString("flag").equals("1")) {
 							MessageInfoMsg msg = DemoApplication.gson
 									.fromJson(responseString,
 											MessageInfoMsg.class);

@@ -35,10 +35,10 @@ public class RankDetailsActivity extends BaseActivity {
 		tv_title.setText(R.string.rankdetails);
 		ibtn_back.setVisibility(View.VISIBLE);
 		try {
-			Intent i = getIntent();
+			Intent intent = getIntent();
 
-			if (i != null) {
-				level = i.getStringExtra("rankdetail");
+			if (intent != null) {
+				level = intent.getStringExtra("rankdetail");
 				Log.i("-----rankdetail-----", level);
 				if (!TextUtils.isEmpty(level)) {
 					ratingBar1.setRating(Float.parseFloat(level));
