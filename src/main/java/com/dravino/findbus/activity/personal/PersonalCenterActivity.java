@@ -95,7 +95,7 @@ public class PersonalCenterActivity extends BaseActivity {
 	@ViewById
 	protected TextView tv_username;
 
-	private String base64Photo1 = "";
+	private String base64Photo = "";
 
 	private String flag;
 	private String id;
@@ -143,7 +143,7 @@ public class PersonalCenterActivity extends BaseActivity {
 
 	@Click
 	protected void iv_heading() {// 修改头像
-		flag1 = 1;
+		photoTarget = 1;
 		UploadPicCutUtil.publishPhotoDialog(this, 501, 502);
 	}
 
@@ -305,13 +305,13 @@ public class PersonalCenterActivity extends BaseActivity {
 	}
 
 	/** 修改头像 */
-	private void changePhoto(String bitmap) {
+	private void changePhoto(String base64Image) {
 		String urlString = "http://www.app-server.example:8080/ShuttleBus/CustomerAction!editHeadImg.action?";
 		RequestParams params = new RequestParams();
 		params.put("id", SPUtil.GetUserInfo(PersonalCenterActivity.this));
 		params.put("tagId", SPUtil.GetUserTagId(PersonalCenterActivity.this));
 		params.put("type", 0);
-		params.put("headImg", bitmap);
+		params.put("headImg", base64Image);
 		HttpUtil.post(urlString, params, new TextHttpResponseHandler() {
 
 			@Override
@@ -356,7 +356,7 @@ public class PersonalCenterActivity extends BaseActivity {
 	}
 
 	Bitmap photo;
-	private int flag1;
+	private int photoTarget;
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
@@ -385,7 +385,7 @@ public class PersonalCenterActivity extends BaseActivity {
 			case 5001:
 				// 得到裁剪图片
 				if (data != null) {
-					setPicToView(data, flag1);
+					setPicToView(data, photoTarget);
 
 				}
 				break;
@@ -422,20 +422,20 @@ public class PersonalCenterActivity extends BaseActivity {
 	 * 
 	 * @param picdata
 	 */
-	private void setPicToView(Intent picdata, int flag) {
+	private void setPicToView(Intent picdata, int photoTarget) {
 		Bundle extras = picdata.getExtras();
 		if (extras != null) {
 			photo = extras.getParcelable("data");
-			switch (flag) {
+			switch (photoTarget) {
 			case 1:
 				iv_heading.setImageBitmap(photo);
-				base64Photo1 = Tools.encodeBase64File(photo);
+				base64Photo = Tools.encodeBase64File(photo);
 				break;
 
 			default:
 				break;
 			}
-			changePhoto(base64Photo1);
+			changePhoto(base64Photo);
 
 		}
 
