@@ -92,11 +92,11 @@ public class OrderCenterActivity extends FragmentActivity {
      */
     private void generalOrder() {
         ft = fm.beginTransaction();
-        GeneralOrderFragment tabusable = GeneralOrderFragment.getInstance();
+        GeneralOrderFragment generalOrderFragment = GeneralOrderFragment.getInstance();
         Bundle bundle = new Bundle();
         bundle.putInt("TYPE", 2);
-        tabusable.setArguments(bundle);
-        ft.replace(R.id.frame_order, tabusable);
+        generalOrderFragment.setArguments(bundle);
+        ft.replace(R.id.frame_order, generalOrderFragment);
         ft.commitAllowingStateLoss();
     }
 
@@ -105,11 +105,11 @@ public class OrderCenterActivity extends FragmentActivity {
      */
     private void vipOrder() {
         ft = fm.beginTransaction();
-        VipOrderFragment tabnousable = VipOrderFragment.getInstance();
+        VipOrderFragment vipOrderFragment = VipOrderFragment.getInstance();
         Bundle bundle = new Bundle();
         bundle.putInt("TYPE", 1);
-        tabnousable.setArguments(bundle);
-        ft.replace(R.id.frame_order, tabnousable);
+        vipOrderFragment.setArguments(bundle);
+        ft.replace(R.id.frame_order, vipOrderFragment);
         ft.commitAllowingStateLoss();
     }
 }
