@@ -77,8 +77,8 @@ public class RechargeActivity extends BaseActivity {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				String string = et_zidingyicz.getText().toString();
-				if (!"".equals(string)) {
+				String text = et_zidingyicz.getText().toString();
+				if (!"".equals(text)) {
 					radio0.setChecked(false);
 					radio1.setChecked(false);
 					radio2.setChecked(false);
@@ -189,8 +189,8 @@ public class RechargeActivity extends BaseActivity {
 			public void onSuccess(int statusCode, Header[] headers, String responseString) {
 				if (statusCode==200) {
 					FlagInfo flagInfo = DemoApplication.gson.fromJson(responseString,FlagInfo.class);
-					String money = flagInfo.getMoney();
-					yu_e.setText(money+"元");
+					String balance = flagInfo.getMoney();
+					yu_e.setText(balance+"元");
 				}
 			}
 			

@@ -75,8 +75,8 @@ public class SettingActivity extends BaseActivity {
 	// 用户协议
 	@Click
 	protected void layout_userProtecol(){
-		Intent modifyIntent = new Intent(this, AnnotationClassUtil.get(UserProtocolActivity.class));
-		startActivity(modifyIntent);
+		Intent protocolIntent = new Intent(this, AnnotationClassUtil.get(UserProtocolActivity.class));
+		startActivity(protocolIntent);
 	}
 	
 	
@@ -88,7 +88,7 @@ public class SettingActivity extends BaseActivity {
 					public void onClick(View v) {
 						switch (v.getId()) {
 						case R.id.btn_yes:
-							logout();;
+							logout();
 							dialog.dismiss();
 							break;
 						case R.id.btn_no:
