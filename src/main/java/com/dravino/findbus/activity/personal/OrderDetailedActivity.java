@@ -256,10 +256,10 @@ public class OrderDetailedActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("orderIds", orderId);
         HttpUtil.post(urlString, params, new TextHttpResponseHandler() {
-            public void onSuccess(int arg0, Header[] arg1, String arg2) {
-                if (arg0 == 200) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                if (statusCode == 200) {
                     try {
-                        FlagInfo info = DemoApplication.gson.fromJson(arg2, FlagInfo.class);
+                        FlagInfo info = DemoApplication.gson.fromJson(responseString, FlagInfo.class);
                         String flag = info.getFlag();
                         if ("-2".equals(flag)) {
                             Tools.ExitLogin(OrderDetailedActivity.this);//标签失效或者在其他手机登录
@@ -296,31 +296,31 @@ public class OrderDetailedActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("orderId", orderId);
         HttpUtil.post(urlString, params, new TextHttpResponseHandler() {
-            public void onSuccess(int arg0, Header[] arg1, String arg2) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
-                    if (arg0 == 200) {
-                        JSONObject jsonObject = new JSONObject(arg2);
-                        String jsb = jsonObject.getString("orders");
-                        JSONObject jsb1 = new JSONObject(jsb);
-                        tv_orderId.setText(jsb1.getString("ordersCode"));
-                        tv_chufa_date.setText(Tools.GetTime(jsb1.getString("tripTime")));
-                        tv_days_trip.setText(jsb1.getString("tripDay").equals("null") ? "0" : jsb1.getString("tripDay"));
-                        tv_person_num.setText(jsb1.getString("tripPeople").equals("null") ? "0" : jsb1.getString("tripPeople"));
-                        tv_carNum.setText(jsb1.getString("tripNums").equals("null") ? "" : jsb1.getString("tripNums"));
-                        tv_iswangfan.setText(jsb1.getString("tripWay").equals("0") ? "否" : "是");
+                    if (statusCode == 200) {
+                        JSONObject jsonObject = new JSONObject(responseString);
+                        String orderJson = jsonObject.getString("orders");
+                        JSONObject order = new JSONObject(orderJson);
+                        tv_orderId.setText(order.getString("ordersCode"));
+                        tv_chufa_date.setText(Tools.GetTime(order.getString("tripTime")));
+                        tv_days_trip.setText(order.getString("tripDay").equals("null") ? "0" : order.getString("tripDay"));
+                        tv_person_num.setText(order.getString("tripPeople").equals("null") ? "0" : order.getString("tripPeople"));
+                        tv_carNum.setText(order.getString("tripNums").equals("null") ? "" : order.getString("tripNums"));
+                        tv_iswangfan.setText(order.getString("tripWay").equals("0") ? "否" : "是");
                         if (istag == 1) {//已支付  显示已付款和未付款条目
                             tv_already_pay.setText(jsonObject.getString("payedMoney"));
                             SurplusMoney = jsonObject.getString("remainMoney");
                             tv_no_pay.setText(SurplusMoney);
                         }
                         try {
-                            tv_isdriver_zhu.setText(jsb1.getString("tripEathous").equals("0") ? "否" : "是");
-                            tv_is_driver_eat.setText(jsb1.getString("tripEathous").equals("0") ? "否" : "是");
+                            tv_isdriver_zhu.setText(order.getString("tripEathous").equals("0") ? "否" : "是");
+                            tv_is_driver_eat.setText(order.getString("tripEathous").equals("0") ? "否" : "是");
                         } catch (Exception e) {
                             tv_isdriver_zhu.setText("是");
                             tv_is_driver_eat.setText("是");
                         }
-                        info = DemoApplication.gson.fromJson(arg2, OrderDriverInfoMsg.class);
+                        info = DemoApplication.gson.fromJson(responseString, OrderDriverInfoMsg.class);
                         list = info.getMsg();
                         for (int i = 0; i < list.size(); i++) {
                         }
@@ -349,12 +349,12 @@ public class OrderDetailedActivity extends BaseActivity {
         params.put("custId", SPUtil.GetUserInfo(this));
         params.put("orderId", orderId);
         HttpUtil.post(urlString, params, new TextHttpResponseHandler() {
-            public void onSuccess(int arg0, Header[] arg1, String arg2) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
-                    if (arg0 == 200) {
-                        JSONObject jb = new JSONObject(arg2);
-                        String jbs = jb.getString("flag");
-                        if ("1".equals(jbs)) {
+                    if (statusCode == 200) {
+                        JSONObject result = new JSONObject(responseString);
+                        String flag = result.getString("flag");
+                        if ("1".equals(flag)) {
                             Tools.showMsg(OrderDetailedActivity.this, "取消订单成功");
                             Intent intent = new Intent(OrderDetailedActivity.this,
                                     AnnotationClassUtil.get(OrderCenterActivity.class));
@@ -381,10 +381,10 @@ public class OrderDetailedActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("id", orderId);
         HttpUtil.post(urlString, params, new TextHttpResponseHandler() {
-            public void onSuccess(int arg0, Header[] arg1, String arg2) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
-                    if (arg0 == 200) {
-                        FlagInfo flagInfo = DemoApplication.gson.fromJson(arg2, FlagInfo.class);
+                    if (statusCode == 200) {
+                        FlagInfo flagInfo = DemoApplication.gson.fromJson(responseString, FlagInfo.class);
                         if (flagInfo.getFlag().equals("5")) {
                             Intent intent = new Intent(OrderDetailedActivity.this,
                                     AnnotationClassUtil.get(SuccessOrderActivity.class));

@@ -77,8 +77,8 @@ public class RechargeActivity extends BaseActivity {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				String string = et_zidingyicz.getText().toString();
-				if (!"".equals(string)) {
+				String text = et_zidingyicz.getText().toString();
+				if (!"".equals(text)) {
 					radio0.setChecked(false);
 					radio1.setChecked(false);
 					radio2.setChecked(false);
@@ -186,11 +186,11 @@ public class RechargeActivity extends BaseActivity {
 		HttpUtil.post(urlString, params,
 				new TextHttpResponseHandler() {
 			@Override
-			public void onSuccess(int statusCode, Header[] headers, String respon) {
+			public void onSuccess(int statusCode, Header[] headers, String responseString) {
 				if (statusCode==200) {
-					FlagInfo flagInfo = DemoApplication.gson.fromJson(respon,FlagInfo.class);
-					String money = flagInfo.getMoney();
-					yu_e.setText(money+"元");
+					FlagInfo flagInfo = DemoApplication.gson.fromJson(responseString,FlagInfo.class);
+					String balance = flagInfo.getMoney();
+					yu_e.setText(balance+"元");
 				}
 			}
 			
